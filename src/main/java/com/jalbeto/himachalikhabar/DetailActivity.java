@@ -1,0 +1,647 @@
+package com.jalbeto.himachalikhabar;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.speech.tts.TextToSpeech;
+import android.support.design.widget.AppBarLayout;
+import android.support.design.widget.FloatingActionButton;
+import android.support.v4.app.k;
+import android.support.v7.app.e;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.automated.dailysportsbread.R;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+import com.jalbeto.himachalikhabar.network.ApiClient;
+import com.jalbeto.himachalikhabar.network.ApiService;
+import com.jalbeto.himachalikhabar.network.PostLoader;
+import com.jalbeto.himachalikhabar.web.ImageJsInterface;
+import com.jalbeto.himachalikhabar.web.PostWebViewClient;
+import com.jalbeto.himachalikhabar.model.WordpressPost;
+import com.jalbeto.himachalikhabar.database.PostsDatabase;
+import com.jalbeto.himachalikhabar.fragments.RelatedPostsFragment;
+
+import java.io.File;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import org.a.c.g;
+import org.a.c.i;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
+
+public class DetailActivity extends e implements TextToSpeech.OnInitListener {
+
+    private List<String> imageUrls = new ArrayList<>();
+
+    private String title, slug, imageUrl, dateString;
+    private int postId, commentCount;
+    boolean resumed;
+
+    @BindView
+    public AppBarLayout appBarLayout;
+    @BindView
+    public FrameLayout relatedPostsFrame;
+    @BindView
+    public LinearLayout relatedPostLayout;
+    @BindView
+    FloatingActionButton fab;
+    @BindView
+    TextView commentCountTextView;
+    @BindView
+    ImageView aboveWebview, belowWebview;
+
+
+    private AdView adView;
+    private AdView adView2;
+    private TextView postTitleView, autorDateView;
+    private WebView postWebView;
+    private ImageView postFeatImageView;
+    private ProgressBar loadingProgressBar;
+    private LinearLayout loadingView;
+    private boolean offline = false;
+    private WordpressPost post;
+
+
+    private TextToSpeech textToSpeech;
+    private com.facebook.ads.e facebookAdOne;
+    private com.facebook.ads.e facebookAdTwo;
+
+    private void renderContent(WordpressPost post) {
+        String customPostCssForIntegrations = "";
+        if (AppConfig.darkMode) {
+            customPostCssForIntegrations = "<style>*{background-color:#33343B;color:#fff!important;}</style>";
+        }
+
+        String baseCss = "<link rel=\"stylesheet\" href=\"defaultstyles.css\" >";
+
+        String jsScripts = "<script src=\"script.js\"></script>";
+
+
+        g document = org.a.a_2.a(baseCss + jsScripts + customPostCssForIntegrations + post.getContent().getRendered());
+
+        org.a.e.c_2 elements = document.f("img");
+
+        for (int i = 0; i < elements.size(); i++) {
+            imageUrls.add(elements.get(i).d("src"));
+            elements.get(i).b("onclick", "imageClicked(" + i + ")");
+        }
+
+        org.a.e.c_2 linkElements = document.f("a[href^=\"" + AppConfig.siteUrl + "\"]");
+        for (i linkElement : linkElements) {
+            String href = linkElement.d("href");
+            linkElement.b("onclick", "siteUrlClicked('" + escapeJsString(href) + "')");
+            linkElement.b("href", "#");
+        }
+
+        org.a.e.c_2 autoSrcset = document.f("img[srcset]");
+        for (i element : autoSrcset) {
+            //remove srcset
+            element.b("srcset");
+            Log.e("Tag", "Tag; " + element.toString());
+        }
+
+        if (post.getFeaturedMedia() != null) {
+            i firstImage = document.g("img");
+            if (firstImage != null) {
+                String imgSrc = firstImage.d("src");
+                if (imgSrc.equals(post.getFeaturedMedia().getSourceUrl()))
+                    firstImage.I();
+            }
+        }
+
+        float sizeFloat = getResources().getDimension(R.dimen.default_text_size);
+
+        postWebView.getSettings().setDefaultFontSize((int) sizeFloat);
+        postWebView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return true;
+            }
+        });
+
+        postWebView.setWebViewClient(new PostWebViewClient(getApplicationContext(), imageUrls));
+
+        postWebView.addJavascriptInterface(new ImageJsInterface(getApplicationContext(), postWebView, imageUrls), "Android");
+
+        postWebView.getSettings().setJavaScriptEnabled(true);
+        postWebView.getSettings().setAllowFileAccess(true);
+        postWebView.getSettings().setAllowContentAccess(true);
+        postWebView.getSettings().setAppCacheEnabled(true);
+        postWebView.loadDataWithBaseURL("file:///android_asset/", document.B(), "text/html", "UTF-8", null);
+        postWebView.setVisibility(View.VISIBLE);
+        loadRelatedPosts();
+    }
+
+    private static String escapeJsString(String value) {
+        StringBuilder builder = new StringBuilder(value.length());
+        for (int n = 0; n < value.length(); n++) {
+            char ch = value.charAt(n);
+            if ((ch >= 'a' && ch <= 'z') || (ch >= 'A' && ch <= 'Z') || (ch >= '0' && ch <= '9')
+                    || "/:.-_?=&%#+~,;@!$*()[]".indexOf(ch) >= 0) {
+                builder.append(ch);
+            } else {
+                builder.append(String.format(Locale.ROOT, "\\u%04x", (int) ch));
+            }
+        }
+        return builder.toString();
+    }
+
+    private void showPostInfo(WordpressPost post) {
+        postTitleView.setText(org.a.a_2.a(post.getTitle().getRendered()).y());
+        DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
+        try {
+            Date date = simpleDateFormat.parse(post.getDate());
+            SimpleDateFormat displayFormat = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss aaa", Locale.ENGLISH);
+            String dateStringTimeStamp = displayFormat.format(date);
+            autorDateView.setText(getString(R.string.posted_on_meta, dateStringTimeStamp));
+        } catch (ParseException ex) {
+            ex.printStackTrace();
+            autorDateView.setText(getString(R.string.posted_on_meta, post.getDate()));
+        }
+        if (post.getCommentCount() == 1)
+            commentCountTextView.setText(getString(R.string.comment_count, post.getCommentCount()));
+        else
+            commentCountTextView.setText(getString(R.string.comments_count, post.getCommentCount()));
+        commentCountTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (DetailActivity.this.post == null) return;
+                Intent intent = new Intent(getApplicationContext(), CommentActivity.class);
+                if (DetailActivity.this.post.getCommentStatus().equals("open"))
+                    intent.putExtra("allow_comments", true);
+                intent.putExtra("comment_post", postId);
+                startActivity(intent);
+            }
+        });
+
+        if (post.getFeaturedMedia() != null) {
+            com.a.a.c_2.b(getApplicationContext()).a(post.getFeaturedMedia().getImageUrl()).a(postFeatImageView);
+            Log.e("ImageView", "Loading image " + post.getFeaturedMedia().getImageUrl());
+        } else
+            com.a.a.c_2.b(getApplicationContext()).a(R.color.md_red_100).a(postFeatImageView);
+    }
+
+
+    private void loadAds() {
+        adView = (AdView) findViewById(R.id.adView);
+        adView2 = (AdView) findViewById(R.id.adView2);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
+        adView.setVisibility(View.VISIBLE);
+
+        AdRequest adRequest2 = new AdRequest.Builder().build();
+        adView2.loadAd(adRequest2);
+        adView2.setVisibility(View.VISIBLE);
+    }
+
+    private void loadPost() {
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        PostLoader postLoader = new PostLoader(apiService, getApplicationContext());
+        postLoader.setPostId(postId);
+        postLoader.setSlug(slug);
+        postLoader.setOnPostLoadedListener(new PostLoader.OnPostLoadedListener() {
+            @Override
+            public void onPostLoaded(WordpressPost p) {
+                loadingView.setVisibility(View.GONE);
+                post = p;
+                showPostInfo(p);
+                renderContent(p);
+            }
+
+            @Override
+            public void onError(String error) {
+                Toast.makeText(getApplicationContext(), "Error: " + error, Toast.LENGTH_SHORT).show();
+            }
+        });
+        postLoader.load();
+    }
+
+    private String categoriesString() {
+        String str = null;
+        if (post.getCategories() != null) {
+            str = Arrays.toString(post.getCategories().toArray(new Integer[post.getCategories().size()])).substring(
+                    1, Arrays.toString(post.getCategories().toArray(new Integer[post.getCategories().size()])).length() - 1);
+            Log.e("Categories", "" + str);
+            return str;
+        }
+        return str;
+    }
+
+    private void loadRelatedPosts() {
+        if (!offline) {//loading related posts
+            RelatedPostsFragment relatedPostsFragment = new RelatedPostsFragment();
+            replaceFragment(R.id.relatedPostsFrame,
+                    RelatedPostsFragment.newInstance(10, categoriesString(),
+                            post.getId() + ""),
+                    "relatedPost", null);
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    relatedPostLayout.setVisibility(View.VISIBLE);
+                    loadAds();
+                }
+            }, 2000);
+        }
+    }
+
+    private void showOfflinePost() {
+        if (title != null)
+            postTitleView.setText(org.a.a_2.a(title).y());
+        if (dateString != null) {
+            DateFormat simpleDateFormat = new SimpleDateFormat("EEE, d MMM yyyy", Locale.ENGLISH);
+            try {
+                Date date = simpleDateFormat.parse(dateString);
+                autorDateView.setText(getString(R.string.posted_on_meta, date.toString()));
+            } catch (ParseException ex) {
+                ex.printStackTrace();
+                autorDateView.setText(getString(R.string.posted_on_meta, dateString));
+            }
+        }
+        if (commentCount == 1)
+            commentCountTextView.setText(getString(R.string.comment_count, commentCount));
+        else
+            commentCountTextView.setText(getString(R.string.comments_count, commentCount));
+        commentCountTextView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (post == null) return;
+                Intent intent = new Intent(getApplicationContext(), CommentActivity.class);
+                if (post.getCommentStatus().equals("open"))
+                    intent.putExtra("allow_comments", true);
+                intent.putExtra("comment_post", postId);
+                startActivity(intent);
+            }
+        });
+        if (imageUrl != null)
+            com.a.a.c_2.b(getApplicationContext()).a(imageUrl).a(postFeatImageView);
+    }
+
+    @Override
+    protected void attachBaseContext(Context newBase) {
+        super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        SharedPreferences preferences = getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
+        int selectedTheme = preferences.getInt("arg_theme_color", 0);
+        setTheme(AppConfig.themes[selectedTheme]);
+        AppConfig.initialize(getApplicationContext());
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_detail);
+        ButterKnife.a(DetailActivity.this);
+
+        textToSpeech = new TextToSpeech(this, this);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarPost);
+        a(toolbar);
+        i().a("");
+        i().a(true);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DetailActivity.super.onBackPressed();
+            }
+        });
+
+        i().b(getResources().getDrawable(R.drawable.ic_chevron_left));
+
+
+        if (getIntent() != null) {
+            title = getIntent().getStringExtra("ARG_TITLE");
+            imageUrl = getIntent().getStringExtra("ARG_IMAGE");
+            dateString = getIntent().getStringExtra("ARG_DATESTRING");
+            postId = getIntent().getIntExtra("ARG_POSTID", 0);
+            offline = getIntent().getBooleanExtra("ARG_OFFLINE", false);
+            slug = getIntent().getStringExtra("ARG_SLUG");
+            commentCount = getIntent().getIntExtra("ARG_COMMENT_COUNT", 0);
+        }
+
+        if (imageUrl == null)
+            appBarLayout.setExpanded(false);
+
+        postTitleView = (TextView) findViewById(R.id.postTitleView);
+        autorDateView = (TextView) findViewById(R.id.autorDateView);
+        postWebView = (WebView) findViewById(R.id.postWebView);
+
+        postFeatImageView = (ImageView) findViewById(R.id.postFeatImageView);
+        loadingProgressBar = (ProgressBar) findViewById(R.id.postProgressBar);
+        loadingView = (LinearLayout) findViewById(R.id.loadingView);
+
+        postWebView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                return true;
+            }
+        });
+        postWebView.setLongClickable(false);
+        postWebView.setHapticFeedbackEnabled(false);
+
+        showOfflinePost();
+
+        if (offline) {
+            new LoadPostTask().execute(postId);
+        } else
+            loadPost();
+
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                toggleSpeech();
+            }
+        });
+
+        MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.admob));
+
+        loadInterstitialAd();
+        checkAdsEnabled();
+    }
+
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.action_menu, menu);
+        menu.findItem(R.id.action_save).setVisible(true);
+        menu.findItem(R.id.action_share).setVisible(true);
+
+        menu.findItem(R.id.action_comment).setVisible(true);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public void onDestroy() {
+
+        if (textToSpeech != null) {
+            textToSpeech.stop();
+            textToSpeech.shutdown();
+        }
+
+        if (facebookAdOne != null) {
+            facebookAdOne.a();
+        }
+
+        if (facebookAdTwo != null) {
+            facebookAdTwo.a();
+        }
+
+        //AdMob
+        if (adView != null) {
+            adView.c();
+        }
+        if (adView2 != null) {
+            adView2.c();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onInit(int status) {
+        if (status == TextToSpeech.SUCCESS) {
+            int result = textToSpeech.setLanguage(Locale.getDefault());
+            if (result == TextToSpeech.LANG_MISSING_DATA || result == TextToSpeech.LANG_NOT_SUPPORTED) {
+                Toast.makeText(getApplicationContext(), "This Language is not supported: " + Locale.getDefault(), Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Log.e("TTS", "Initilization Failed!");
+        }
+
+    }
+
+    private void savePost() {
+        if (post != null)
+            new SavePostTask().execute(post);
+        else
+            Toast.makeText(getApplicationContext(), "Post not loaded", Toast.LENGTH_SHORT).show();
+    }
+
+    private void toggleSpeech() {
+        if (textToSpeech.isSpeaking()) {
+            textToSpeech.stop();
+        } else {
+            if (post != null) {
+                textToSpeech.speak(org.a.a_2.a(post.getContent().getRendered()).y(), TextToSpeech.QUEUE_FLUSH, null);
+                Toast.makeText(getApplicationContext(), "Initializing the reader...", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    private void sharePostText() {
+        if (post != null) {
+            Intent sendIntent = new Intent();
+            sendIntent.setAction(Intent.ACTION_SEND);
+            sendIntent.putExtra(Intent.EXTRA_TEXT, post.getTitle().getRendered() + "\n" + post.getLink());
+            sendIntent.setType("text/plain");
+            startActivity(sendIntent);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+
+            case R.id.action_save:
+                savePost();
+                break;
+            case R.id.action_share:
+                if (post != null && post.getFeaturedMedia() != null && post.getFeaturedMedia().getSourceUrl() != null)
+                    new ShareImageTask(getApplicationContext()).execute(post.getFeaturedMedia().getSourceUrl());
+                else
+                    sharePostText();
+                break;
+            case R.id.action_comment:
+                if (post == null)
+                    break;
+                Intent intent = new Intent(getApplicationContext(), CommentActivity.class);
+                if (post.getCommentStatus().equals("open"))
+                    intent.putExtra("allow_comments", true);
+                intent.putExtra("comment_post", postId);
+                startActivity(intent);
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void loadInterstitialAd() {
+
+        if (AppConfig.adsEnabled) {
+            //Load interstitial on post detail
+            final InterstitialAd interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+            interstitialAd.loadAd(new AdRequest.Builder().build());
+            interstitialAd.setAdListener(new AdListener() {
+                @Override
+                public void a() {
+                    interstitialAd.a();
+                }
+            });
+        }
+    }
+
+    private void checkAdsEnabled() {
+        boolean adsEnabled = AppConfig.adsEnabled;
+    }
+
+
+    class ShareImageTask extends AsyncTask<String, Object, File> {
+
+        private final Context context;
+
+        public ShareImageTask(Context context) {
+            this.context = context;
+        }
+
+        private void sendShareIntent(Uri bmpUri) {
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("image/jpeg");
+            shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, post.getTitle().getRendered());
+            shareIntent.putExtra(Intent.EXTRA_TEXT, post.getTitle().getRendered() + "\n" + post.getLink());
+            shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+
+            startActivity(Intent.createChooser(shareIntent, "Share post"));
+        }
+
+        protected File downloadImage(String... params) {
+            String imgUrl = params[0];
+            try {
+                // Integer.MIN_VALUE requests the image at its original size
+                return com.a.a.c_2.b(context)
+                        .h()
+                        .a(imgUrl)
+                        .a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            } catch (Exception e) {
+                Log.w("SHARE", "Sharing  failed", e);
+                return null;
+            }
+        }
+
+        protected void shareFile(File file) {
+            if (file == null) {
+                return;
+            }
+            Toast.makeText(context, "Choose app to share with", Toast.LENGTH_SHORT).show();
+            Uri shareFileUri = android.support.v4.a.c_2.a(context, context.getPackageName() + ".provider", file);
+            sendShareIntent(shareFileUri);
+        }
+
+        @Override
+        protected File doInBackground(String... params) {
+            return downloadImage(params);
+        }
+
+        @Override
+        protected void onPostExecute(File result) {
+            shareFile(result);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        super.onPause();
+    }
+
+    public class LoadPostTask extends AsyncTask<Integer, Void, WordpressPost> {
+
+        protected WordpressPost loadPostFromDb(Integer... params) {
+            PostsDatabase postsDatabase = PostsDatabase.getInstance(getApplicationContext());
+            WordpressPost post;
+            Log.e("PostsDao", "Fetching posts");
+            post = postsDatabase.postsDao().getPost(params[0]);
+            return post;
+        }
+
+        protected void showLoadedPost(WordpressPost p) {
+            super.onPostExecute(p);
+
+            if (p != null) {
+                loadingView.setVisibility(View.GONE);
+                post = p;
+                showPostInfo(p);
+                renderContent(p);
+            }
+        }
+
+        @Override
+        protected WordpressPost doInBackground(Integer... integers) {
+            return loadPostFromDb(integers);
+        }
+
+        @Override
+        protected void onPostExecute(WordpressPost wordpressPost) {
+            showLoadedPost(wordpressPost);
+        }
+    }
+
+    public class SavePostTask extends AsyncTask<WordpressPost, Void, Void> {
+
+        protected Void savePostToDb(WordpressPost... params) {
+            if (params.length > 0) {
+                PostsDatabase.getInstance(getApplicationContext())
+                        .postsDao()
+                        .insertPosts(params[0]);
+                Log.e("PostsDao", "Added " + params.length + " posts");
+            }
+            return null;
+        }
+
+        protected void onPostSaved(Void v) {
+            super.onPostExecute(v);
+            Toast.makeText(getApplicationContext(), "Saved successfully", Toast.LENGTH_SHORT).show();
+        }
+
+        @Override
+        protected Void doInBackground(WordpressPost... wordpressPosts) {
+            return savePostToDb(wordpressPosts);
+
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            onPostSaved(aVoid);
+        }
+    }
+
+    protected void replaceFragment(int frameId, final k fragment, String tag,
+                                   String title) {
+
+        g().a().b(frameId,
+                fragment, tag)
+                .a().d();
+    }
+}

@@ -1,0 +1,24 @@
+package com.jalbeto.himachalikhabar;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.automated.dailysportsbread.R;
+
+public class OfflinePosts_ViewBinding implements Unbinder {
+  private OfflinePosts activity;
+
+  public OfflinePosts_ViewBinding(OfflinePosts activity, View view) {
+    this.activity = activity;
+
+    // Each field is looked up by its view id and checked against the expected type. The layout
+    // must contain all three ids, and the fields must not be private so this class can set them.
+    activity.recyclerView = butterknife.a.b_2.a(view, R.id.offlineRecyclerView, "field 'recyclerView'", RecyclerView.class);
+    activity.swipeRefreshLayout = butterknife.a.b_2.a(view, R.id.offlineSwipeToRefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    activity.toolbar = butterknife.a.b_2.a(view, R.id.toolbarOffline, "field 'toolbar'", Toolbar.class);
+  }
+}

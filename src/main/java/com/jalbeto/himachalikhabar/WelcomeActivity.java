@@ -1,0 +1,19 @@
+package com.jalbeto.himachalikhabar;
+
+import android.os.Bundle;
+import android.support.v7.app.e;
+
+import com.automated.dailysportsbread.R;
+
+/**
+ * Screen that only shows the welcome layout.
+ */
+public class WelcomeActivity extends e {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_welcome);
+    }
+
+}

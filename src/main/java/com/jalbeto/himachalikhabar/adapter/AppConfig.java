@@ -1,0 +1,92 @@
+package com.jalbeto.himachalikhabar.adapter;
+
+/**
+ * Holds app settings with plain getters and setters; no field is checked or given a default value.
+ */
+public class AppConfig {
+    private int versionCode;
+    private String title;
+    private String subtitle;
+    /**
+     * Both ints start at zero until they are set, so a reader has to handle zero as "not set".
+     */
+    private int maxItems;
+    private String url;
+    private int timeout;
+    private String address;
+    private String email;
+    private String phone;
+
+
+    public int getVersionCode() {
+        return versionCode;
+    }
+
+    public void setVersionCode(int versionCode) {
+        this.versionCode = versionCode;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setMaxItems(int maxItems) {
+        this.maxItems = maxItems;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public int getMaxItems() {
+        return maxItems;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+}

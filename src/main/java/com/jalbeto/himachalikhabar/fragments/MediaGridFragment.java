@@ -1,0 +1,216 @@
+package com.jalbeto.himachalikhabar.fragments;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.automated.dailysportsbread.R;
+import com.jalbeto.himachalikhabar.ImageViewerActivity;
+import com.jalbeto.himachalikhabar.adapter.MediaItem;
+import com.jalbeto.himachalikhabar.model.media.Media;
+import com.jalbeto.himachalikhabar.network.ApiClient;
+import com.jalbeto.himachalikhabar.network.ApiService;
+import com.jalbeto.himachalikhabar.network.MediaLoader;
+import com.jalbeto.himachalikhabar.others.GridSpacingItemDecoration;
+import com.mikepenz.a.d.h;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged grid of media images. Loads start on refresh, on first visibility, on reaching the list
+ * end, or at creation when "param1" is true.
+ */
+public class MediaGridFragment extends Fragment {
+
+    @BindView(R.id.mediaGrid)
+    RecyclerView recyclerView;
+    @BindView(R.id.mediaSwipeToRefresh)
+    public SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.loadingView)
+    public LinearLayout loadingView;
+    @BindView(R.id.noPostsFound)
+    public LinearLayout noPostsLayout;
+    //Pagination values
+    private int page;
+    private int totalPages;
+    private int postCount;
+    private boolean loadOnStart;
+    private MediaLoader postLoader;
+
+    /**
+     * Holds the footer progress item that the end-of-list listener shows and clears.
+     */
+    private com.mikepenz.a.a.a_2 itemAdapter;
+    private com.mikepenz.a.b.a.a_2<MediaItem> adapter;
+    boolean loading;
+
+    /**
+     * Holds each loaded item's source URL in load order, so a grid position maps to the same index
+     * here as long as refresh never clears this list.
+     */
+    private List<String> imageUrls = new ArrayList<>();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_media_grid, container, false);
+        ButterKnife.bind(this, view);
+
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                // Refresh resets paging to the first page but leaves the grid items and imageUrls
+                // in place, so the reloaded page is added after what is already shown.
+                page = 1;
+                new MediaLoadTask().execute();
+            }
+        });
+        swipeRefreshLayout.setColorSchemeColors(
+                getResources().getColor(R.color.colorAccent),
+                getResources().getColor(R.color.md_green_500),
+                getResources().getColor(R.color.md_deep_purple_500),
+                getResources().getColor(R.color.md_deep_orange_500),
+                getResources().getColor(R.color.md_yellow_500)
+        );
+
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
+        staggeredGridLayoutManager.f(0);
+        GridLayoutManager glm = new GridLayoutManager(n(), 3);
+        recyclerView.setLayoutManager(glm);
+        itemAdapter = com.mikepenz.a.a.a_2.d();
+        adapter = new com.mikepenz.a.b.a.a_2<>();
+        adapter.a(true);
+        adapter.a(1, itemAdapter);
+
+
+        // On tap, passes every URL as a numbered extra ("image_0", "image_1", and so on) plus the
+        // count and the tapped position. Five images give "size"=5 and "image_0" to "image_4".
+        adapter.a(new h<MediaItem>() {
+            @Override
+            public boolean a(View v, com.mikepenz.a.c_2<MediaItem> adapter, MediaItem item, int position) {
+                Intent intent = new Intent(n(), ImageViewerActivity.class);
+                intent.putExtra("size", imageUrls.size());
+                intent.putExtra("index", position);
+                // NEW_TASK is added because the intent is built from a context that is not itself
+                // the activity being started from.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                for (int j = 0; j < imageUrls.size(); j++) {
+                    intent.putExtra("image_" + j, "" + imageUrls.get(j));
+                }
+                startActivity(intent);
+                return true;
+            }
+        });
+
+        // The page number passed in by the scroll listener is compared with totalPages, while the
+        // fragment's own page counter is advanced separately. The two counters can drift apart.
+        com.mikepenz.b.c.a_2 endlessScrollListener = new com.mikepenz.b.c.a_2() {
+            @Override
+            public void a(int page) {
+                // Clears the old footer before adding a fresh progress footer, so only one is
+                // shown at a time.
+                itemAdapter.h();
+                itemAdapter.a(new Object[]{new com.mikepenz.b.b.a_2().b(false)});
+                MediaGridFragment.this.page++;
+                if(page <= totalPages)
+                    new MediaLoadTask().execute();
+                else
+                    itemAdapter.h();
+            }
+        };
+        recyclerView.a(endlessScrollListener);
+
+        int spanCount = 3;
+        // The result of this call is discarded. The spacing below is a fixed 5.
+        getResources().getDimensionPixelSize(R.dimen.grid_magin);
+        recyclerView.a(new GridSpacingItemDecoration(spanCount, 5, true));
+        recyclerView.setAdapter(adapter);
+
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        postLoader = new MediaLoader(apiService, p());
+        postLoader.setCallback(new MediaLoader.LoadCallback() {
+            @Override
+            public void onError(String message) {
+                Toast.makeText(p(), "Some error occured", Toast.LENGTH_SHORT).show();
+                noPostsLayout.setVisibility(View.VISIBLE);
+                loadingView.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onLoaded(List<Media> postList, int postCount, int totalPage) {
+                Toast.makeText(p(), "Loaded", Toast.LENGTH_SHORT).show();
+                // totalPages is only known after the first response, so before that the
+                // end-of-list check compares against 0.
+                totalPages = totalPage;
+                MediaGridFragment.this.postCount = postCount;
+                for (Media p :  postList) {
+                    adapter.b(new MediaItem(p, p()));
+                    imageUrls.add(p.getSourceUrl());
+                }
+                loadingView.setVisibility(View.GONE);
+                // The spinner is only stopped if a refresh turned it on. First loads never set it.
+                if (swipeRefreshLayout.b())
+                    swipeRefreshLayout.setRefreshing(false);
+            }
+        });
+
+        if (loadOnStart)
+            new MediaLoadTask().execute();
+        return view;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if (getArguments() != null) {
+            loadOnStart = getArguments().getBoolean("param1");
+        }
+        }
+
+    // Starts the first load once the fragment is shown to the user
+    @Override
+    public void g(boolean isVisibleToUser) {
+        super.g(true);
+        // x() guards that the fragment is attached, because this callback can fire before a view
+        // or context exists.
+        if (x()&& isVisibleToUser && !loading) {
+            Toast.makeText(n(), "Loading", Toast.LENGTH_SHORT).show();
+            new MediaLoadTask().execute();
+            loading = true;
+        }
+    }
+
+    /**
+     * Runs the loader off the main thread. It reads the shared page field when it runs, not when
+     * it is created.
+     */
+    private class MediaLoadTask extends AsyncTask<Void, Void, Void>{
+        public MediaLoadTask() {
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            fetchPosts(params);
+            return null;
+        }
+
+        protected Void fetchPosts(Void... params){
+            postLoader.setPage(page);
+            postLoader.load();
+            return null;
+        }
+    }
+}

@@ -1,0 +1,223 @@
+package com.jalbeto.himachalikhabar.fragments;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.automated.dailysportsbread.R;
+import com.jalbeto.himachalikhabar.DetailActivity;
+import com.jalbeto.himachalikhabar.SpacingItemDecoration;
+import com.jalbeto.himachalikhabar.adapter.MediaItem;
+import com.jalbeto.himachalikhabar.model.WordpressPost;
+import com.jalbeto.himachalikhabar.network.ApiClient;
+import com.jalbeto.himachalikhabar.network.ApiService;
+import com.jalbeto.himachalikhabar.network.PostListRequest;
+import com.mikepenz.a.d.h;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Two-column post grid filtered by category, search text and excluded ids taken from the
+ * arguments.
+ */
+public class MixedGridFragment extends Fragment {
+
+
+    @BindView(R.id.noPostsFound)
+    public LinearLayout noPostsLayout;
+
+    //Pagination values
+    private int page;
+    private int postCount;
+    private int totalPages;
+    private int offset;
+    private String excludeIds;
+    private String category;
+    private String searchQuery;
+    private boolean forceLoad;
+
+    private com.mikepenz.a.a.a_2 itemAdapter;
+    private com.mikepenz.a.b.a.a_2<MediaItem> adapter;
+    private LinearLayout loadingView;
+    private RecyclerView recyclerView;
+
+    boolean loadStarted;
+
+    private PostListRequest postLoader;
+    private List<WordpressPost> posts = new ArrayList<>();
+
+    /**
+     * Static, so it is shared by every instance. It holds the last measured height of any grid
+     * view, starting at 515.
+     */
+    public static  int measuredHeight = 515;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_mixed_grid, container, false);
+        ButterKnife.bind(this, view);
+
+
+        recyclerView = view.findViewById(R.id.mixedGridRecyclerView);
+        loadingView = (LinearLayout) view.findViewById(R.id.loadingView);
+        GridLayoutManager glm = new GridLayoutManager(n(), 2);
+        glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(int position) {
+                // Every fifth position, starting at 0, spans both columns. Positions 0, 5 and 10
+                // are full width.
+                if (position % 5 == 0) return 2;
+                else return 1;
+            }
+        });
+        recyclerView.setLayoutManager(glm);
+        itemAdapter = com.mikepenz.a.a.a_2.d();
+        adapter = new com.mikepenz.a.b.a.a_2<>();
+        adapter.a(true);
+        adapter.a(1, itemAdapter);
+
+
+        adapter.a(new h<MediaItem>() {
+            @Override
+            public boolean a(View v, com.mikepenz.a.c_2<MediaItem> adapter, MediaItem item, int position) {
+                Intent intent = new Intent(n(), DetailActivity.class);
+                // Indexes posts by adapter position, which assumes items were added in the same
+                // order as posts and only ever appended.
+                intent.putExtra("ARG_POSTID", posts.get(position).getId());
+                intent.putExtra("ARG_IMAGE", posts.get(position).getBetterFeaturedImage().getUrl());
+                intent.putExtra("ARG_TITLE", posts.get(position).getTitle().getRendered());
+                intent.putExtra("ARG_DATESTRING", posts.get(position).getDate());
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
+                        p(),
+                        v.findViewById(R.id.gridImage),   // The view which starts the transition
+
+                        "featImg"    // The transitionName of the view we're transitioning to
+                );
+
+
+                startActivity(intent, options.toBundle());
+                return true;
+            }
+        });
+
+        com.mikepenz.b.c.a_2 endlessScrollListener = new com.mikepenz.b.c.a_2() {
+            @Override
+            public void a(int page) {
+                itemAdapter.h();
+                itemAdapter.a(new Object[]{new com.mikepenz.b.b.a_2().b(false)});
+                MixedGridFragment.this.page++;
+                if (page <= totalPages)
+                    new PostLoadTask().execute();
+                else
+                    itemAdapter.h();
+            }
+        };
+        // The endless scroll is attached only when no fixed count was given. A nonzero "arg_count"
+        // gives a single batch of that size.
+        if(postCount == 0)
+            recyclerView.a(endlessScrollListener);
+
+        recyclerView.a(new SpacingItemDecoration(n(), R.dimen.grid_magin));
+        recyclerView.setAdapter(adapter);
+
+
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        postLoader = new PostListRequest(apiService, n());
+        if (postCount != 0){
+            postLoader.setPostCount(postCount);
+        }
+        postLoader.setCallback(new PostListRequest.PostListCallback() {
+            @Override
+            public void onError(String message) {
+                Toast.makeText(n(), "Failed " + message, Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
+            public void onLoaded(List<WordpressPost> postList, int postCount, int totalPages) {
+                MixedGridFragment.this.totalPages = totalPages;
+                posts.addAll(postList);
+                // posts is cumulative, so the empty view shows only if no post has loaded at all.
+                if (posts.size() <= 0) {
+                    noPostsLayout.setVisibility(View.VISIBLE);
+                }
+
+                for (int i = 0; i < postList.size(); i++) {
+                    adapter.b(new MediaItem(postList.get(i), n()));
+                }
+                loadingView.setVisibility(View.GONE);
+
+                // Measured after layout, because the height is not known until the new items have
+                // been laid out.
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        measuredHeight = view.getMeasuredHeight();
+                    }
+                });
+
+            }
+        });
+
+        if(forceLoad)
+            new PostLoadTask().execute();
+        return view;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if (getArguments() != null) {
+            category = getArguments().getString("arg_category");
+            excludeIds = getArguments().getString("arg_exclude");
+            searchQuery = getArguments().getString("arg_search");
+            forceLoad = getArguments().getBoolean("arg_force");
+            postCount = getArguments().getInt("arg_count");
+        }
+    }
+
+    // Starts the first load once the fragment is shown to the user
+    @Override
+    public void g(boolean isVisibleToUser) {
+        super.g(true);
+        if (x()&& isVisibleToUser && !loadStarted) {
+            Toast.makeText(n(), "Loading", Toast.LENGTH_SHORT).show();
+            new PostLoadTask().execute();
+            loadStarted = true;
+        }
+    }
+
+    private class PostLoadTask extends AsyncTask<Void, Void, Void>{
+        public PostLoadTask() {
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            fetchPosts(params);
+            return null;
+        }
+
+        protected Void fetchPosts(Void... params){
+            postLoader.setPage(page);
+            postLoader.setCategory(category);
+            postLoader.setSearchQuery(searchQuery);
+            postLoader.setExcludeIds(excludeIds);
+            // The offset is never changed in this class, so it is always sent as "0".
+            postLoader.setOffset("" + offset);
+            postLoader.load();
+            return null;
+        }
+    }
+}

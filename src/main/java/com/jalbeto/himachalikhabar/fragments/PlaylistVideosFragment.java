@@ -1,0 +1,201 @@
+package com.jalbeto.himachalikhabar.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.k;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.Toast;
+
+import c.l;
+
+import com.automated.dailysportsbread.R;
+import com.jalbeto.himachalikhabar.AppConfig;
+import com.jalbeto.himachalikhabar.YouTubePlayActivity;
+import com.jalbeto.himachalikhabar.adapters.PlaylistVideoAdapter;
+import com.jalbeto.himachalikhabar.api.ApiClient;
+import com.jalbeto.himachalikhabar.api.ApiService;
+import com.jalbeto.himachalikhabar.youtube.playlistitems.PlaylistVideoItem;
+import com.jalbeto.himachalikhabar.youtube.playlistitems.PlaylistVideosResponse;
+import com.jalbeto.himachalikhabar.others.EndlessScrollListener;
+import com.jalbeto.himachalikhabar.others.RecyclerItemClickListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A simple fragment subclass.
+ * Use the {@link PlaylistVideosFragment#newInstance} factory method to
+ * create an instance of this fragment.
+ */
+public class PlaylistVideosFragment extends k {
+
+    /**
+     * Empty requests the first page; after each response it holds the next page token, which
+     * becomes null or empty when no pages remain.
+     */
+    private String pageToken = "";
+    /**
+     * Set while a request is in flight, so scrolling cannot start overlapping page fetches.
+     */
+    boolean isLoading;
+
+    /**
+     * This default is used only when no "param1" argument is supplied; a supplied null argument
+     * replaces it with null.
+     */
+    String playlistId = "PLbMVogVj5nJQDqoiKtMDO1UK33uV-VEE3";
+
+    List<PlaylistVideoItem> videos = new ArrayList<>();
+    RecyclerView recyclerView;
+    PlaylistVideoAdapter adapter;
+
+    public static PlaylistVideosFragment newInstance(String playlistId) {
+        PlaylistVideosFragment fragment = new PlaylistVideosFragment();
+        Bundle args = new Bundle();
+        args.putString("param1", playlistId);
+        fragment.g(args);
+        return fragment;
+    }
+
+
+    private void setPageToken(String pageToken) {
+        this.pageToken = pageToken;
+    }
+
+    private void fetchVideos(){
+        // The flag is cleared only in the success callback, so after a failed request no more
+        // pages will load.
+        isLoading = true;
+
+        final c.b_2<PlaylistVideosResponse> videosCall = ApiClient.getClient().a(ApiService.class)
+                .getPlaylistVideos(AppConfig.YOUTUBE_PLAYLIST_URL, "YOUR_YOUTUBE_API_KEY",
+                        AppConfig.YOUTUBE_CHANNEL_ID, pageToken, playlistId, "snippet,contentDetails",
+                        20);
+        Log.e("Making Request", "Url: "+videosCall.d().url());
+
+        videosCall.a(new c.d<PlaylistVideosResponse>() {
+            @Override
+            public void a(c.b_2<PlaylistVideosResponse> call, l<PlaylistVideosResponse> response) {
+                isLoading = false;
+                // An empty body ends handling here, which also keeps the page token from being
+                // overwritten.
+                if (response.e() == null) {
+                    return;
+                }
+                // Saves the next token before adding items, so the next scroll-triggered load asks
+                // for the following page.
+                setPageToken(response.e().getNextPageToken());
+                if(response.e() != null) {
+                    if (response.e().getItems() != null) {
+                        videos.addAll(response.e().getItems());
+                    }
+                    adapter.f();
+                }
+
+                // Reads items without a null check, so a body whose item list is null will throw
+                // here.
+                for (int i = 0; i <= response.e().getItems().size() - 1; i++) {
+                    Log.i("Title", "onResponse: " + response.e().getItems().get(i).getSnippet().getTitle());
+                    Log.i("Description", "onResponse: " + response.e().getItems().get(i).getSnippet().getDescription());
+                    Log.i("video_id", "onResponse :" + response.e().getItems().get(i).getContentDetails().getVideoId());
+                    Log.i("video_thumb_url", "onResponse" + response.e().getItems().get(i).getSnippet().getThumbnails().getHigh().getUrl());
+                }
+            }
+
+            @Override
+            public void a(c.b_2<PlaylistVideosResponse> call, Throwable t) {
+            }
+        });
+
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        View view = inflater.inflate(R.layout.fragment_video_list, container, false);
+
+        // Only warns; the view is still built, and no fetch happens without a usable id.
+        if (playlistId == null) {
+            Toast.makeText(n(), "Invalid playlist", Toast.LENGTH_SHORT).show();
+        }
+
+        //Instantiate views
+        recyclerView = (RecyclerView) view.findViewById(R.id.playlistVideosRecyclerview);
+        // Set the adapter
+        adapter = new PlaylistVideoAdapter(videos, n());
+        recyclerView.setAdapter(adapter);
+
+        //Animation
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(n(), R.anim.layout_animation_from_bottom);
+
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(mLayoutManager);
+
+        //Animation
+        recyclerView.setLayoutAnimation(controller);
+        recyclerView.scheduleLayoutAnimation();
+
+        // Near the end of the list, loads the next page unless a request is already in flight.
+        recyclerView.a(new EndlessScrollListener(mLayoutManager) {
+            @Override
+            public void onLoadMore(int page, int totalItemsCount) {
+                if (!isLoading) {
+                    loadMoreVideos();
+                }
+            }
+
+            @Override
+            public int getItemLayout(int position) {
+                return R.layout.add_items;
+            }
+        });
+
+        recyclerView.a(new RecyclerItemClickListener(n(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                Intent intent = new Intent(n(), YouTubePlayActivity.class);
+                // The tapped position indexes the same list the adapter shows, so the two stay
+                // aligned.
+                intent.putExtra("videoId", videos.get(position).getContentDetails().getVideoId());
+                PlaylistVideosFragment.this.a(intent);
+            }
+
+            @Override
+            public void onLongItemClick(View view, int position) {
+                Toast.makeText(n(), "CLicked " + position, Toast.LENGTH_SHORT).show();
+            }
+        }));
+
+        if (playlistId != null && !playlistId.equals("")) {
+            fetchVideos();
+
+        }
+        return view;
+    }
+
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        if (l() != null) {
+            playlistId = l().getString("param1");
+        }
+    }
+
+    public void loadMoreVideos() {
+        // A null or empty token means the last page has been reached, so nothing more is fetched.
+        if (pageToken != null && !pageToken.equals("")) {
+            Toast.makeText(n(), "Loading more posts...", Toast.LENGTH_SHORT).show();
+            fetchVideos();
+        }
+    }
+}

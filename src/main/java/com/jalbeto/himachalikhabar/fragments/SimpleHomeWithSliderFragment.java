@@ -1,0 +1,399 @@
+package com.jalbeto.himachalikhabar.fragments;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.k;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LayoutAnimationController;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.automated.dailysportsbread.R;
+import com.jalbeto.himachalikhabar.DetailActivity;
+import com.jalbeto.himachalikhabar.MainApplication;
+import com.jalbeto.himachalikhabar.AppConfig;
+import com.jalbeto.himachalikhabar.adapters.PostAdapter;
+import com.jalbeto.himachalikhabar.api.ApiClient;
+import com.jalbeto.himachalikhabar.api.ApiService;
+import com.jalbeto.himachalikhabar.api.PostListRequest;
+import com.jalbeto.himachalikhabar.model.WordpressPost;
+import com.jalbeto.himachalikhabar.others.EndlessRecyclerOnScrollListener;
+import com.jalbeto.himachalikhabar.others.RecyclerItemClickListener;
+import com.synnapps.carouselview.CarouselView;
+import com.synnapps.carouselview.ViewListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A simple {@link k} subclass.
+ */
+public class SimpleHomeWithSliderFragment extends k {
+
+
+    /**
+     * Mixed list backing the adapter: WordpressPost entries with ad objects spliced in by
+     * insertAds, so click handling must check the element type.
+     */
+    private List<Object> items = new ArrayList<>();
+    private List<com.google.android.gms.ads.formats.b_2> ads = new ArrayList<>();
+
+    /**
+     * Reused per response: cleared on each load so only that page's non-slider posts are appended
+     * to items.
+     */
+    private List<WordpressPost> newPosts = new ArrayList<>();
+    /**
+     * Never cleared, so once it holds five posts every later page goes straight to the list.
+     */
+    private List<WordpressPost> sliderPosts = new ArrayList<>();
+
+    PostListRequest postLoader;
+    private PostAdapter adapter;
+
+    /**
+     * Incremented before each load-more request; page 1 is requested by the initial load.
+     */
+    private int page = 1;
+    private String category;
+    private String search;
+    private String exclude;
+    /**
+     * Zero until the first response arrives, so a load-more triggered before then is skipped.
+     */
+    private int maxPage;
+
+    /**
+     * Callbacks touch views only while this is true, because responses can arrive after the
+     * fragment has paused.
+     */
+    private boolean resumed;
+    private boolean forceLoad;
+
+    RelativeLayout loadingMoreView;
+    private LinearLayout loadingView;
+
+    LinearLayoutManager layoutManager;
+    @BindView(R.id.carouselView)
+    CarouselView carouselView;
+    boolean loadStarted;
+
+    public SimpleHomeWithSliderFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Arguments go into a Bundle so they survive the fragment being recreated; they are read back
+     * in the create callback.
+     */
+    public static SimpleHomeWithSliderFragment newInstance(String category, String search,String exclude, boolean forceLoad) {
+
+        SimpleHomeWithSliderFragment f = new SimpleHomeWithSliderFragment();
+        Bundle args = new Bundle();
+        args.putString("arg_category", category);
+        args.putString("arg_exclude", exclude);
+        args.putString("arg_search", search);
+        args.putBoolean("arg_force", forceLoad);
+        f.g(args);
+
+        return f;
+    }
+
+    private void checkDebugFlag() {
+
+        boolean debugBuild = AppConfig.DEBUG;
+    }
+
+    private void setupCarousel() {
+        carouselView.setVisibility(View.VISIBLE);
+        carouselView.setViewListener(sliderViewListener);
+        // Fixed at five pages, matching the five-post slider cap; with fewer slider posts,
+        // positions past the list size make sliderPosts.get throw.
+        carouselView.setPageCount(5);
+    }
+
+    ViewListener sliderViewListener = new ViewListener() {
+        @Override
+        public View setViewForPosition(final int position) {
+            // Inflated with a null parent because the carousel attaches the returned view itself.
+            View customView = z().inflate(R.layout.slider_item_layout, null);
+            ImageView sliderImageView = (ImageView) customView.findViewById(R.id.sliderImageView);
+            TextView sliderTitleView = (TextView) customView.findViewById(R.id.sliderTitleView);
+            TextView sliderCategoryTitle = (TextView) customView.findViewById(R.id.sliderCategoryTitle);
+            //set view attributes here
+            (sliderPosts.get(position).getBetterFeaturedImage() != null
+                    ? com.a.a.c_2.a(p())
+                            .a(sliderPosts.get(position)
+                                    .getBetterFeaturedImage().getSourceUrl())
+                    : com.a.a.c_2.a(p()).a(R.color.md_red_200)).a(sliderImageView);
+            // Rendered titles contain HTML, so they are parsed and only the text is shown.
+            sliderTitleView.setText(org.a.a_2.a(sliderPosts.get(position).getTitle().getRendered()).y());
+            // Category label is set only when the post has at least one category; otherwise the
+            // layout's default text stays.
+            if(sliderPosts.get(position).getCategoriesDetail()!=null
+                    &&sliderPosts.get(position).getCategoriesDetail().size()>0){
+                sliderCategoryTitle.setText(org.a.a_2.a(
+                        sliderPosts.get(position).getCategoriesDetail().get(0).getName())
+                        .y());
+            }
+            customView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(n(), DetailActivity.class);
+                    intent.putExtra("ARG_POSTID", sliderPosts.get(position).getId());
+                    if (sliderPosts.get(position).getBetterFeaturedImage() != null) {
+                        intent.putExtra("ARG_IMAGE",
+                                sliderPosts.get(position).getBetterFeaturedImage().getSourceUrl());
+                    }
+                    intent.putExtra("ARG_TITLE", sliderPosts.get(position).getTitle().getRendered());
+                    intent.putExtra("ARG_DATESTRING", sliderPosts.get(position).getDate());
+
+                    // The shared element name "featImg" must match the transition name used by
+                    // DetailActivity for the animation to connect.
+                    android.support.v4.app.c_2 options = android.support.v4.app.c_2.
+                            a(p(),
+                                    customView.findViewById(R.id.sliderImageView),
+                                    "featImg");
+                    a(intent, options.a());
+
+                }
+            });
+            return customView;
+        }
+    };
+
+    /**
+     * Views and listeners are rebuilt here, but items, page and sliderPosts are fields and keep
+     * their contents across view recreation.
+     */
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_simple_home_with_slider, container, false);
+        ButterKnife.a(this, view);
+        LayoutAnimationController animation = AnimationUtils
+                .loadLayoutAnimation(n(), R.anim.layout_animation_from_bottom);
+        layoutManager = new LinearLayoutManager(n());
+        loadingView = (LinearLayout) view.findViewById(R.id.loadingView);
+        loadingMoreView = (RelativeLayout) view.findViewById(R.id.loadingMoreView);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.simpleHomeRecyclerView);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutAnimation(animation);
+        adapter = new PostAdapter(items);
+        recyclerView.setAdapter(adapter);
+        recyclerView.scheduleLayoutAnimation();
+
+        checkDebugFlag();
+
+        //set on scroll listener for loading more posts
+        recyclerView.a(new EndlessRecyclerOnScrollListener(layoutManager) {
+            @Override
+            public void onLoadMore(int current_page, int totalItemCount, RecyclerView view) {
+                page++;
+                if (page <= maxPage) {
+                    loadingMoreView.setVisibility(View.VISIBLE);
+                    new LoadPostsTask().execute(page);
+                }
+            }
+        });
+        //Item click - open detail activity
+        recyclerView.a(new RecyclerItemClickListener(p(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // Ad entries are ignored; only posts open the detail screen.
+                if (items.get(position) instanceof WordpressPost) {
+                    WordpressPost post = (WordpressPost) items.get(position);
+                    Intent intent = new Intent(n(), DetailActivity.class);
+                    // SINGLE_TOP avoids stacking a second detail activity if one is already on
+                    // top.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    intent.putExtra("ARG_POSTID", post.getId());
+                    if (post.getBetterFeaturedImage() != null) {
+                        intent.putExtra("ARG_IMAGE",
+                                post.getBetterFeaturedImage().getSourceUrl());
+                    }
+                    intent.putExtra("ARG_TITLE", post.getTitle().getRendered());
+                    intent.putExtra("ARG_DATESTRING", post.getDate());
+
+                    android.support.v4.app.c_2 options = android.support.v4.app.c_2.
+                            a(p(),
+                                    view.findViewById(R.id.featImg),
+                                    "featImg");
+                    a(intent, options.a());
+                }
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+
+            }
+        }));
+
+        ApiService apiService = ApiClient.getClient()
+                .a(ApiService.class);
+        postLoader = new PostListRequest(apiService, n());
+
+        postLoader.setCallback(new PostListRequest.PostListCallback() {
+            @Override
+            public void onLoaded(List<WordpressPost> posts, int current_page, int totalPages) {
+                // Late responses after a pause are dropped entirely, including their posts; page
+                // was already advanced, so that page is not retried.
+                if (resumed) {
+                    loadingMoreView.setVisibility(View.GONE);
+                    maxPage = totalPages;
+                    newPosts.clear();
+                    // Only a page with more than five posts feeds the slider. Example: first page
+                    // of 10 gives 5 slides and 5 list items; a first page of 4 puts all 4 in the
+                    // list and leaves the slider empty.
+                    if (posts.size() > 5) {
+                        for (int i = 0; i < posts.size(); i++) {
+                            if (sliderPosts.size() < 5) {
+                                //add to slider category
+                                sliderPosts.add(posts.get(i));
+                            } else {
+                                newPosts.add(posts.get(i));
+                            }
+                        }
+                    } else {
+                        newPosts.addAll(posts);
+                    }
+                    items.addAll(newPosts);
+                    // Notifies using the new total size rather than the range of appended rows.
+                    adapter.d(items.size());
+                    if(sliderPosts.size()>0
+                            ){
+                        setupCarousel();
+                    }
+                    loadingView.setVisibility(View.GONE);
+                    insertAds();
+                }
+            }
+
+            @Override
+            public void onFailure(String error) {
+                if (resumed) {
+                    loadingMoreView.setVisibility(View.GONE);
+                    loadingView.setVisibility(View.GONE);
+                    Toast.makeText(n(), "Failed " + error, Toast.LENGTH_SHORT).show();
+                }
+            }
+
+
+        });
+
+        // The application-wide flag lets only the first created instance start loading at once;
+        // others wait for visibility or a forced load.
+        if (!MainApplication
+                .initialLoadStarted) {
+            MainApplication
+                    .initialLoadStarted = true;
+            // Marks this instance as started so the visibility callback does not issue a second
+            // request for the same page.
+            loadStarted = true;
+            Toast.makeText(n(), "Loading", Toast.LENGTH_SHORT).show();
+            new LoadPostsTask().execute(page);
+        } else if (forceLoad) {
+            new LoadPostsTask().execute(page);
+        }
+        return view;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if (l() != null) {
+            category = l().getString("arg_category");
+            search = l().getString("arg_search");
+            exclude = l().getString("arg_exclude");
+            forceLoad = l().getBoolean("arg_force");
+        }
+    }
+
+    /**
+     * Absolute index in items for the next ad; advances by 5 per inserted ad and persists across
+     * pages.
+     */
+    int nextAdPosition = 5;
+
+    private void insertAds() {
+        if (ads.size() > 0) {
+            // Ads are placed only once the list has more than five entries.
+            if (items.size() > 5) {
+                for (int i = 0; i < ads.size(); i++) {
+                    // An ad is placed only if the list already extends past its slot.
+                    if (items.size() > nextAdPosition + i) {
+                        final com.google.android.gms.ads.formats.b_2 ad = ads.get(i);
+                        // Inserts at nextAdPosition but notifies nextAdPosition + i, so for i > 0
+                        // the notified row differs from the inserted one.
+                        items.add(nextAdPosition, ad);
+                        adapter.c(nextAdPosition + i);
+                        nextAdPosition += 5;
+                    }
+                }
+            }
+
+        }
+
+    }
+
+    @Override
+    public void B() {
+        super.B();
+        resumed = true;
+    }
+
+    @Override
+    public void c() {
+
+        resumed = false;
+        super.c();
+    }
+
+    @Override
+    public void g(boolean isVisibleToUser) {
+        // The superclass always receives true regardless of the actual argument.
+        super.g(true);
+        // load once, the first time the page becomes visible
+        if (x()) {
+            if (isVisibleToUser) {
+                if(!loadStarted){
+                    Toast.makeText(n(), "Loading", Toast.LENGTH_SHORT).show();
+                    new LoadPostsTask().execute(page);
+                    loadStarted =true;
+                }
+            }
+        }
+    }
+
+    /**
+     * Runs the request setup off the main thread; results come back through the PostListRequest
+     * callback, not onPostExecute.
+     */
+    private class LoadPostsTask extends AsyncTask<Integer, Void, Void> {
+        @Override
+        protected Void doInBackground(Integer... params) {
+            Log.e("Site URL", ApiClient.baseUrl);
+            // Page, category, search and exclude are copied into the shared loader just before
+            // each load, so concurrent tasks share one loader.
+            postLoader.setPage(params[0]);
+            postLoader.setCategory(category);
+            postLoader.setSearch(search);
+            postLoader.setExclude(exclude);
+            postLoader.load();
+            return null;
+        }
+    }
+
+}

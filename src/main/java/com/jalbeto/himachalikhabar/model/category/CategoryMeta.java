@@ -1,0 +1,16 @@
+package com.jalbeto.himachalikhabar.model.category;
+
+import com.google.a.a.SerializedName;
+
+/**
+ * Wraps the wordroid_fields object that sits under a category's cmb2 key.
+ */
+public class CategoryMeta {
+
+    @SerializedName("wordroid_fields")
+    private CategoryFields wordroidFields;
+
+    public CategoryFields getWordroidFields() {
+        return wordroidFields;
+    }
+}
