@@ -10,8 +10,8 @@ import android.os.Handler;
 import android.speech.tts.TextToSpeech;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v4.app.k;
-import android.support.v7.app.e;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -53,12 +53,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.a.c.g;
-import org.a.c.i;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class DetailActivity extends e implements TextToSpeech.OnInitListener {
+public class DetailActivity extends AppCompatActivity implements TextToSpeech.OnInitListener {
 
     private List<String> imageUrls = new ArrayList<>();
 
@@ -66,18 +66,18 @@ public class DetailActivity extends e implements TextToSpeech.OnInitListener {
     private int postId, commentCount;
     boolean resumed;
 
-    @BindView
+    @BindView(R.id.post_app_bar_layout)
     public AppBarLayout appBarLayout;
-    @BindView
+    @BindView(R.id.relatedPostsFrame)
     public FrameLayout relatedPostsFrame;
-    @BindView
+    @BindView(R.id.relatedPostsLayout)
     public LinearLayout relatedPostLayout;
-    @BindView
+    @BindView(R.id.fab)
     FloatingActionButton fab;
-    @BindView
+    @BindView(R.id.commentCountTextView)
     TextView commentCountTextView;
-    @BindView
-    ImageView aboveWebview, belowWebview;
+    @BindView(R.id.aboveWebview) ImageView aboveWebview;
+    @BindView(R.id.belowWebview) ImageView belowWebview;
 
 
     private AdView adView;
@@ -92,12 +92,12 @@ public class DetailActivity extends e implements TextToSpeech.OnInitListener {
 
 
     private TextToSpeech textToSpeech;
-    private com.facebook.ads.e facebookAdOne;
-    private com.facebook.ads.e facebookAdTwo;
+    private com.facebook.ads.InterstitialAd facebookAdOne;
+    private com.facebook.ads.InterstitialAd facebookAdTwo;
 
     private void renderContent(WordpressPost post) {
         String customPostCssForIntegrations = "";
-        if (AppConfig.darkMode) {
+        if (AppConfig.nightMode) {
             customPostCssForIntegrations = "<style>*{background-color:#33343B;color:#fff!important;}</style>";
         }
 
@@ -106,35 +106,35 @@ public class DetailActivity extends e implements TextToSpeech.OnInitListener {
         String jsScripts = "<script src=\"script.js\"></script>";
 
 
-        g document = org.a.a_2.a(baseCss + jsScripts + customPostCssForIntegrations + post.getContent().getRendered());
+        Document document = org.jsoup.Jsoup.parse(baseCss + jsScripts + customPostCssForIntegrations + post.getContent().getRendered());
 
-        org.a.e.c_2 elements = document.f("img");
+        org.jsoup.select.Elements elements = document.select("img");
 
         for (int i = 0; i < elements.size(); i++) {
-            imageUrls.add(elements.get(i).d("src"));
-            elements.get(i).b("onclick", "imageClicked(" + i + ")");
+            imageUrls.add(elements.get(i).attr("src"));
+            elements.get(i).attr("onclick", "imageClicked(" + i + ")");
         }
 
-        org.a.e.c_2 linkElements = document.f("a[href^=\"" + AppConfig.siteUrl + "\"]");
-        for (i linkElement : linkElements) {
-            String href = linkElement.d("href");
-            linkElement.b("onclick", "siteUrlClicked('" + escapeJsString(href) + "')");
-            linkElement.b("href", "#");
+        org.jsoup.select.Elements linkElements = document.select("a[href^=\"" + AppConfig.siteUrl + "\"]");
+        for (Element linkElement : linkElements) {
+            String href = linkElement.attr("href");
+            linkElement.attr("onclick", "siteUrlClicked('" + escapeJsString(href) + "')");
+            linkElement.attr("href", "#");
         }
 
-        org.a.e.c_2 autoSrcset = document.f("img[srcset]");
-        for (i element : autoSrcset) {
+        org.jsoup.select.Elements autoSrcset = document.select("img[srcset]");
+        for (Element element : autoSrcset) {
             //remove srcset
-            element.b("srcset");
+            element.removeAttr("srcset");
             Log.e("Tag", "Tag; " + element.toString());
         }
 
-        if (post.getFeaturedMedia() != null) {
-            i firstImage = document.g("img");
+        if (post.getBetterFeaturedImage() != null) {
+            Element firstImage = document.selectFirst("img");
             if (firstImage != null) {
-                String imgSrc = firstImage.d("src");
-                if (imgSrc.equals(post.getFeaturedMedia().getSourceUrl()))
-                    firstImage.I();
+                String imgSrc = firstImage.attr("src");
+                if (imgSrc.equals(post.getBetterFeaturedImage().getSourceUrl()))
+                    firstImage.remove();
             }
         }
 
@@ -156,7 +156,7 @@ public class DetailActivity extends e implements TextToSpeech.OnInitListener {
         postWebView.getSettings().setAllowFileAccess(true);
         postWebView.getSettings().setAllowContentAccess(true);
         postWebView.getSettings().setAppCacheEnabled(true);
-        postWebView.loadDataWithBaseURL("file:///android_asset/", document.B(), "text/html", "UTF-8", null);
+        postWebView.loadDataWithBaseURL("file:///android_asset/", document.html(), "text/html", "UTF-8", null);
         postWebView.setVisibility(View.VISIBLE);
         loadRelatedPosts();
     }
@@ -176,7 +176,7 @@ public class DetailActivity extends e implements TextToSpeech.OnInitListener {
     }
 
     private void showPostInfo(WordpressPost post) {
-        postTitleView.setText(org.a.a_2.a(post.getTitle().getRendered()).y());
+        postTitleView.setText(org.jsoup.Jsoup.parse(post.getTitle().getRendered()).text());
         DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
         try {
             Date date = simpleDateFormat.parse(post.getDate());
@@ -203,11 +203,11 @@ public class DetailActivity extends e implements TextToSpeech.OnInitListener {
             }
         });
 
-        if (post.getFeaturedMedia() != null) {
-            com.a.a.c_2.b(getApplicationContext()).a(post.getFeaturedMedia().getImageUrl()).a(postFeatImageView);
-            Log.e("ImageView", "Loading image " + post.getFeaturedMedia().getImageUrl());
+        if (post.getBetterFeaturedImage() != null) {
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(post.getBetterFeaturedImage().getSourceUrl()).into(postFeatImageView);
+            Log.e("ImageView", "Loading image " + post.getBetterFeaturedImage().getSourceUrl());
         } else
-            com.a.a.c_2.b(getApplicationContext()).a(R.color.md_red_100).a(postFeatImageView);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(R.color.md_red_100).into(postFeatImageView);
     }
 
 
@@ -275,7 +275,7 @@ public class DetailActivity extends e implements TextToSpeech.OnInitListener {
 
     private void showOfflinePost() {
         if (title != null)
-            postTitleView.setText(org.a.a_2.a(title).y());
+            postTitleView.setText(org.jsoup.Jsoup.parse(title).text());
         if (dateString != null) {
             DateFormat simpleDateFormat = new SimpleDateFormat("EEE, d MMM yyyy", Locale.ENGLISH);
             try {
@@ -302,7 +302,7 @@ public class DetailActivity extends e implements TextToSpeech.OnInitListener {
             }
         });
         if (imageUrl != null)
-            com.a.a.c_2.b(getApplicationContext()).a(imageUrl).a(postFeatImageView);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(imageUrl).into(postFeatImageView);
     }
 
     @Override
@@ -312,20 +312,20 @@ public class DetailActivity extends e implements TextToSpeech.OnInitListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        SharedPreferences preferences = getSharedPreferences(AppConfig.prefsName, Context.MODE_PRIVATE);
+        SharedPreferences preferences = getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE);
         int selectedTheme = preferences.getInt("arg_theme_color", 0);
         setTheme(AppConfig.themes[selectedTheme]);
-        AppConfig.initialize(getApplicationContext());
+        AppConfig.init(getApplicationContext());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
-        ButterKnife.a(DetailActivity.this);
+        ButterKnife.bind(DetailActivity.this);
 
         textToSpeech = new TextToSpeech(this, this);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarPost);
-        a(toolbar);
-        i().a("");
-        i().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -333,7 +333,7 @@ public class DetailActivity extends e implements TextToSpeech.OnInitListener {
             }
         });
 
-        i().b(getResources().getDrawable(R.drawable.ic_chevron_left));
+        getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_chevron_left));
 
 
         if (getIntent() != null) {
@@ -406,19 +406,19 @@ public class DetailActivity extends e implements TextToSpeech.OnInitListener {
         }
 
         if (facebookAdOne != null) {
-            facebookAdOne.a();
+            facebookAdOne.destroy();
         }
 
         if (facebookAdTwo != null) {
-            facebookAdTwo.a();
+            facebookAdTwo.destroy();
         }
 
         //AdMob
         if (adView != null) {
-            adView.c();
+            adView.destroy();
         }
         if (adView2 != null) {
-            adView2.c();
+            adView2.destroy();
         }
         super.onDestroy();
     }
@@ -448,7 +448,7 @@ public class DetailActivity extends e implements TextToSpeech.OnInitListener {
             textToSpeech.stop();
         } else {
             if (post != null) {
-                textToSpeech.speak(org.a.a_2.a(post.getContent().getRendered()).y(), TextToSpeech.QUEUE_FLUSH, null);
+                textToSpeech.speak(org.jsoup.Jsoup.parse(post.getContent().getRendered()).text(), TextToSpeech.QUEUE_FLUSH, null);
                 Toast.makeText(getApplicationContext(), "Initializing the reader...", Toast.LENGTH_SHORT).show();
             }
         }
@@ -472,8 +472,8 @@ public class DetailActivity extends e implements TextToSpeech.OnInitListener {
                 savePost();
                 break;
             case R.id.action_share:
-                if (post != null && post.getFeaturedMedia() != null && post.getFeaturedMedia().getSourceUrl() != null)
-                    new ShareImageTask(getApplicationContext()).execute(post.getFeaturedMedia().getSourceUrl());
+                if (post != null && post.getBetterFeaturedImage() != null && post.getBetterFeaturedImage().getSourceUrl() != null)
+                    new ShareImageTask(getApplicationContext()).execute(post.getBetterFeaturedImage().getSourceUrl());
                 else
                     sharePostText();
                 break;
@@ -499,8 +499,8 @@ public class DetailActivity extends e implements TextToSpeech.OnInitListener {
             interstitialAd.loadAd(new AdRequest.Builder().build());
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    interstitialAd.a();
+                public void onAdLoaded() {
+                    interstitialAd.show();
                 }
             });
         }
@@ -534,10 +534,10 @@ public class DetailActivity extends e implements TextToSpeech.OnInitListener {
             String imgUrl = params[0];
             try {
                 // Integer.MIN_VALUE requests the image at its original size
-                return com.a.a.c_2.b(context)
-                        .h()
-                        .a(imgUrl)
-                        .a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                return com.bumptech.glide.Glide.with(context)
+                        .downloadOnly()
+                        .load(imgUrl)
+                        .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             } catch (Exception e) {
                 Log.w("SHARE", "Sharing  failed", e);
                 return null;
@@ -549,7 +549,7 @@ public class DetailActivity extends e implements TextToSpeech.OnInitListener {
                 return;
             }
             Toast.makeText(context, "Choose app to share with", Toast.LENGTH_SHORT).show();
-            Uri shareFileUri = android.support.v4.a.c_2.a(context, context.getPackageName() + ".provider", file);
+            Uri shareFileUri = android.support.v4.content.FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
             sendShareIntent(shareFileUri);
         }
 
@@ -582,7 +582,7 @@ public class DetailActivity extends e implements TextToSpeech.OnInitListener {
             PostsDatabase postsDatabase = PostsDatabase.getInstance(getApplicationContext());
             WordpressPost post;
             Log.e("PostsDao", "Fetching posts");
-            post = postsDatabase.postsDao().getPost(params[0]);
+            post = postsDatabase.postsDao().getItem(params[0]);
             return post;
         }
 
@@ -614,7 +614,7 @@ public class DetailActivity extends e implements TextToSpeech.OnInitListener {
             if (params.length > 0) {
                 PostsDatabase.getInstance(getApplicationContext())
                         .postsDao()
-                        .insertPosts(params[0]);
+                        .insertItems(params[0]);
                 Log.e("PostsDao", "Added " + params.length + " posts");
             }
             return null;
@@ -637,11 +637,11 @@ public class DetailActivity extends e implements TextToSpeech.OnInitListener {
         }
     }
 
-    protected void replaceFragment(int frameId, final k fragment, String tag,
+    protected void replaceFragment(int frameId, final Fragment fragment, String tag,
                                    String title) {
 
-        g().a().b(frameId,
+        getSupportFragmentManager().beginTransaction().replace(frameId,
                 fragment, tag)
-                .a().d();
+                .disallowAddToBackStack().commit();
     }
 }

@@ -18,13 +18,28 @@ public class DetailActivity_ViewBinding implements Unbinder {
     public DetailActivity_ViewBinding(DetailActivity target, View source) {
         this.target = target;
 
-        target.appBarLayout = butterknife.a.b_2.a(source, R.id.post_app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
-        target.relatedPostsFrame = butterknife.a.b_2.a(source, R.id.relatedPostsFrame, "field 'relatedPostsFrame'", FrameLayout.class);
-        target.relatedPostLayout = butterknife.a.b_2.a(source, R.id.relatedPostsLayout, "field 'relatedPostLayout'", LinearLayout.class);
-        target.fab = butterknife.a.b_2.a(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
-        target.commentCountTextView = butterknife.a.b_2.a(source, R.id.commentCountTextView, "field 'commentCountTextView'", TextView.class);
-        target.aboveWebview = butterknife.a.b_2.a(source, R.id.aboveWebview, "field 'aboveWebview'", ImageView.class);
-        target.belowWebview = butterknife.a.b_2.a(source, R.id.belowWebview, "field 'belowWebview'", ImageView.class);
+        target.appBarLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.post_app_bar_layout, "field 'appBarLayout'", AppBarLayout.class);
+        target.relatedPostsFrame = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.relatedPostsFrame, "field 'relatedPostsFrame'", FrameLayout.class);
+        target.relatedPostLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.relatedPostsLayout, "field 'relatedPostLayout'", LinearLayout.class);
+        target.fab = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fab, "field 'fab'", FloatingActionButton.class);
+        target.commentCountTextView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.commentCountTextView, "field 'commentCountTextView'", TextView.class);
+        target.aboveWebview = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.aboveWebview, "field 'aboveWebview'", ImageView.class);
+        target.belowWebview = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.belowWebview, "field 'belowWebview'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        DetailActivity target = this.target;
+        // A second unbind throws an exception, because the target is cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.appBarLayout = null;
+        target.relatedPostsFrame = null;
+        target.relatedPostLayout = null;
+        target.fab = null;
+        target.commentCountTextView = null;
+        target.aboveWebview = null;
+        target.belowWebview = null;
+    }
 }

@@ -1,7 +1,7 @@
 package com.jalbeto.himachalikhabar;
 
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
 
 import com.automated.dailysportsbread.R;
@@ -11,7 +11,7 @@ import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
-public class DisableAdsActivity extends e {
+public class DisableAdsActivity extends AppCompatActivity {
     private RewardedVideoAd rewardedAd;
     private void loadRewardedAd() {
         rewardedAd.loadAd("ca-app-pub-3940256099942544/5224354917",
@@ -25,28 +25,28 @@ public class DisableAdsActivity extends e {
         rewardedAd = MobileAds.getRewardedVideoAdInstance(this);
         rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
-            public void a() {
-                rewardedAd.a();
+            public void onRewardedVideoAdLoaded() {
+                rewardedAd.show();
             }
 
             @Override
-            public void b() {
+            public void onRewardedVideoAdOpened() {
                 Toast.makeText(getApplicationContext(), "Ad Opened", Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            public void c() {
+            public void onRewardedVideoStarted() {
 
             }
 
             @Override
-            public void d() {
+            public void onRewardedVideoAdClosed() {
 
             }
 
             @Override
             public void onRewarded(RewardItem rewardItem) {
-                Toast.makeText(getApplicationContext(),"Rewarded: " + rewardItem.b(),Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(),"Rewarded: " + rewardItem.getAmount(),Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -55,12 +55,12 @@ public class DisableAdsActivity extends e {
             }
 
             @Override
-            public void e() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
             @Override
-            public void f() {
+            public void onRewardedVideoCompleted() {
 
             }
         });
@@ -70,17 +70,17 @@ public class DisableAdsActivity extends e {
 
     @Override
     public void onDestroy() {
-        rewardedAd.c(this);
+        rewardedAd.destroy(this);
         super.onDestroy();
     }
     @Override
     public void onPause() {
-        rewardedAd.a(this);
+        rewardedAd.pause(this);
         super.onPause();
     }
     @Override
     public void onResume() {
-        rewardedAd.b(this);
+        rewardedAd.resume(this);
         super.onResume();
     }
 }

@@ -1,8 +1,8 @@
 package com.jalbeto.himachalikhabar;
 
-import android.support.v4.app.k;
-import android.support.v4.app.p;
-import android.support.v4.app.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,22 +11,22 @@ import java.util.List;
  * Pager adapter that serves fragments in the order they were added; add them before the adapter is
  * attached to a pager.
  */
-public class FragmentListPagerAdapter extends t {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
-    List<k> fragments = new ArrayList<>();
+    List<Fragment> fragments = new ArrayList<>();
 
-    public FragmentListPagerAdapter(p fm) {
+    public FragmentListPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     @Override
-    public k a(int position) {
+    public Fragment getItem(int position) {
         // Throws if position is outside the added list, so getCount must keep matching
         // fragments.size().
         return fragments.get(position);
     }
 
-    public void addFragment(k f){
+    public void addFragment(Fragment f){
         fragments.add(f);
     }
 

@@ -3,7 +3,7 @@ package com.jalbeto.himachalikhabar;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -15,7 +15,7 @@ import com.automated.dailysportsbread.R;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
-public class FullScreenDemoActivity extends e {
+public class FullScreenDemoActivity extends AppCompatActivity {
 
     String postUrl, imageUrl, title;
 
@@ -41,7 +41,7 @@ public class FullScreenDemoActivity extends e {
         Button actionButton = (Button) findViewById(R.id.action_button);
 
         if (imageUrl != null)
-            com.a.a.c_2.b(getApplicationContext()).a(imageUrl).a(backgrdImage);
+            com.bumptech.glide.Glide.with(getApplicationContext()).load(imageUrl).into(backgrdImage);
 
         if (title != null)
             postTitle.setText(title);

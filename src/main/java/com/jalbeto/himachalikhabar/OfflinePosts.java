@@ -23,8 +23,8 @@ import com.automated.dailysportsbread.R;
 import com.jalbeto.himachalikhabar.adapter.PostItem;
 import com.jalbeto.himachalikhabar.model.WordpressPost;
 import com.jalbeto.himachalikhabar.database.PostsDatabase;
-import com.mikepenz.a.d.h;
-import com.mikepenz.a.l;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
+import com.mikepenz.fastadapter.IItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,19 +34,19 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 /**
  * The type Offline posts.
  */
-public class OfflinePosts extends AppCompatActivity implements com.mikepenz.b.a.b_2, com.mikepenz.b.d.b_2.a_2
+public class OfflinePosts extends AppCompatActivity implements com.mikepenz.fastadapter_extensions.drag.ItemTouchCallback, com.mikepenz.fastadapter_extensions.swipe.SimpleSwipeCallback.ItemSwipeCallback
 {
     LinearLayoutManager layoutManager;
-    @BindView
+    @BindView(R.id.offlineRecyclerView)
     public RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.offlineSwipeToRefresh)
     public SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.toolbarOffline)
     Toolbar toolbar;
-    com.mikepenz.a.b_2 adapter;
-    com.mikepenz.a.a.a_2 itemAdapter = new com.mikepenz.a.a.a_2();
-    private android.support.v7.widget.a.a_2 itemTouchHelper;
-    private com.mikepenz.b.a.c_2 swipeCallback;
+    com.mikepenz.fastadapter.FastAdapter adapter;
+    com.mikepenz.fastadapter.adapters.ItemAdapter itemAdapter = new com.mikepenz.fastadapter.adapters.ItemAdapter();
+    private android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper;
+    private com.mikepenz.fastadapter_extensions.drag.SimpleDragCallback swipeCallback;
     private List<WordpressPost> posts = new ArrayList<>();
 
     @Override
@@ -56,26 +56,26 @@ public class OfflinePosts extends AppCompatActivity implements com.mikepenz.b.a.
     }
 
     @Override
-    public boolean a(int oldPosition, int newPosition)
+    public boolean itemTouchOnMove(int oldPosition, int newPosition)
     {
-        com.mikepenz.b.e.a_2.a(itemAdapter, oldPosition, newPosition);
+        com.mikepenz.fastadapter_extensions.utilities.DragDropUtil.onMove(itemAdapter, oldPosition, newPosition);
         return true;
     }
 
     @Override
-    public void b(int position, int direction)
+    public void itemTouchDropped(int position, int direction)
     {
 
     }
 
 
     @Override
-    public void c(int position, int direction)
+    public void itemSwiped(int position, int direction)
     {
 
         // The adapter row and the posts entry are removed at the same index. The post returned by
         // remove is the one handed to the background delete.
-        itemAdapter.c(position);
+        itemAdapter.remove(position);
         // Keep the post list in step with the adapter so later positions still match
         new DeletePostTask().execute(posts.remove(position));
 
@@ -92,9 +92,9 @@ public class OfflinePosts extends AppCompatActivity implements com.mikepenz.b.a.
         setContentView(R.layout.activity_offline_posts);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        i().a("");
-        i().a(true);
-        i().b(getResources().getDrawable(R.drawable.ic_chevron_left));
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_chevron_left));
         toolbar.setNavigationOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -108,17 +108,17 @@ public class OfflinePosts extends AppCompatActivity implements com.mikepenz.b.a.
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getApplicationContext(), R.anim.layout_animation_from_bottom);
         // These two action views are handed to the swipe callback below. Both are built before the
         // adapter so they exist when that callback is created.
-        com.mikepenz.c.b_2 deleteAction = new com.mikepenz.c.b_2(this).a("Delete").a(Color.RED).g(24);
-        com.mikepenz.c.b_2 saveAction = new com.mikepenz.c.b_2(this).a("Save").a(Color.GREEN).g(24);
+        com.mikepenz.iconics.IconicsDrawable deleteAction = new com.mikepenz.iconics.IconicsDrawable(this).iconText("Delete").color(Color.RED).sizeDp(24);
+        com.mikepenz.iconics.IconicsDrawable saveAction = new com.mikepenz.iconics.IconicsDrawable(this).iconText("Save").color(Color.GREEN).sizeDp(24);
         layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLayoutAnimation(controller);
-        adapter = com.mikepenz.a.b_2.a(itemAdapter);
-        adapter.a(true);
-        adapter.a(new h()
+        adapter = com.mikepenz.fastadapter.FastAdapter.with(itemAdapter);
+        adapter.withSelectable(true);
+        adapter.withOnClickListener(new OnClickListener()
         {
             @Override
-            public boolean a(View view, com.mikepenz.a.c_2 adapter, l item, int position)
+            public boolean onClick(View view, com.mikepenz.fastadapter.IAdapter adapter, IItem item, int position)
             {
                 Intent intent = new Intent(getApplicationContext(), DetailActivity.class);
                 // The click handler looks up posts by adapter position. This only works while the
@@ -131,23 +131,23 @@ public class OfflinePosts extends AppCompatActivity implements com.mikepenz.b.a.
                 {
                     intent.putExtra("ARG_IMAGE", posts.get(position).getBetterFeaturedImage().getSourceUrl());
                 }
-                intent.putExtra("ARG_TITLE", posts.get(position).getTitle().getText());
+                intent.putExtra("ARG_TITLE", posts.get(position).getTitle().getRendered());
                 intent.putExtra("ARG_DATESTRING", posts.get(position).getDate());
                 // Marks the article as opened from the offline list
                 intent.putExtra("ARG_OFFLINE", true);
                 // The shared-element transition uses the view with id featImg inside the clicked
                 // row. Each row layout must contain that id.
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(OfflinePosts.this, view.findViewById(R.id.featImg), "featImg");
-                startActivity(intent, options.a());
+                startActivity(intent, options.toBundle());
                 return false;
             }
         });
         recyclerView.setAdapter(adapter);
         recyclerView.scheduleLayoutAnimation();
-        swipeCallback = new com.mikepenz.b.d.c_2(this, this, deleteAction, 4, android.support.v4.a.b_2.c(this, R.color.md_red_600)).b(android
-                .support.v4.a.b_2.c(this, R.color.md_red_600)).a(saveAction);
-        itemTouchHelper = new android.support.v7.widget.a.a_2(swipeCallback);
-        itemTouchHelper.a(recyclerView);
+        swipeCallback = new com.mikepenz.fastadapter_extensions.swipe.SimpleSwipeDragCallback(this, this, deleteAction, 4, android.support.v4.content.ContextCompat.getColor(this, R.color.md_red_600)).withBackgroundSwipeRight(android
+                .support.v4.content.ContextCompat.getColor(this, R.color.md_red_600)).withLeaveBehindSwipeRight(saveAction);
+        itemTouchHelper = new android.support.v7.widget.helper.ItemTouchHelper(swipeCallback);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
         // Loading starts only after the adapter and swipe handling are attached. Items added when
         // the load finishes then appear in a fully set-up list.
         new LoadPostsTask().execute();
@@ -179,7 +179,7 @@ public class OfflinePosts extends AppCompatActivity implements com.mikepenz.b.a.
         protected Void deletePost(WordpressPost... params)
         {
             PostsDatabase database = PostsDatabase.getInstance(getApplicationContext());
-            database.postsDao().delete(params[0]);
+            database.postsDao().insertItem(params[0]);
             return null;
         }
 
@@ -211,7 +211,7 @@ public class OfflinePosts extends AppCompatActivity implements com.mikepenz.b.a.
             PostsDatabase database = PostsDatabase.getInstance(getApplicationContext());
             Log.e("PostsDao", "Fetching posts");
 
-            return database.postsDao().getAll();
+            return database.postsDao().getItems();
         }
 
         protected void onPostsLoaded(List<WordpressPost> posts)
@@ -219,7 +219,7 @@ public class OfflinePosts extends AppCompatActivity implements com.mikepenz.b.a.
             super.onPostExecute(posts);
             // The refresh spinner is cleared when loading ends, so it does not keep spinning after
             // the list is filled.
-            if (swipeRefreshLayout.b())
+            if (swipeRefreshLayout.isRefreshing())
             {
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -229,7 +229,7 @@ public class OfflinePosts extends AppCompatActivity implements com.mikepenz.b.a.
             OfflinePosts.this.posts.addAll(posts);
             for (WordpressPost post : posts)
             {
-                itemAdapter.a(new PostItem(post, getApplicationContext(), 2));
+                itemAdapter.add(new PostItem(post, getApplicationContext(), 2));
             }
             Log.e("PostsDao", "Fetched posts " + posts.size());
         }

@@ -17,8 +17,20 @@ public class OfflinePosts_ViewBinding implements Unbinder {
 
     // Each field is looked up by its view id and checked against the expected type. The layout
     // must contain all three ids, and the fields must not be private so this class can set them.
-    activity.recyclerView = butterknife.a.b_2.a(view, R.id.offlineRecyclerView, "field 'recyclerView'", RecyclerView.class);
-    activity.swipeRefreshLayout = butterknife.a.b_2.a(view, R.id.offlineSwipeToRefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    activity.toolbar = butterknife.a.b_2.a(view, R.id.toolbarOffline, "field 'toolbar'", Toolbar.class);
+    activity.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.offlineRecyclerView, "field 'recyclerView'", RecyclerView.class);
+    activity.swipeRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.offlineSwipeToRefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    activity.toolbar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.toolbarOffline, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    OfflinePosts activity = this.activity;
+    // A second unbind throws an exception, because the activity is cleared on the first call.
+    if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+    this.activity = null;
+
+    activity.recyclerView = null;
+    activity.swipeRefreshLayout = null;
+    activity.toolbar = null;
   }
 }

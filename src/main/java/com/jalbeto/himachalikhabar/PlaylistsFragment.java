@@ -2,7 +2,7 @@ package com.jalbeto.himachalikhabar;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -13,12 +13,12 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.Toast;
 
-import c.l;
+import retrofit2.Response;
 
 import com.automated.dailysportsbread.R;
 import com.jalbeto.himachalikhabar.adapters.VideoPlaylistAdapter;
-import com.jalbeto.himachalikhabar.api.ApiClient;
-import com.jalbeto.himachalikhabar.api.ApiService;
+import com.jalbeto.himachalikhabar.network.ApiClient;
+import com.jalbeto.himachalikhabar.network.ApiService;
 import com.jalbeto.himachalikhabar.youtube.playlist.PlaylistItem;
 import com.jalbeto.himachalikhabar.youtube.playlist.PlaylistResponse;
 import com.jalbeto.himachalikhabar.model.playlist.Item;
@@ -34,7 +34,7 @@ import java.util.List;
  * Use the {@link PlaylistsFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class PlaylistsFragment extends k {
+public class PlaylistsFragment extends Fragment {
 
     /**
      * Results of the channel playlist listing, used when query is null.
@@ -69,7 +69,7 @@ public class PlaylistsFragment extends k {
         args.putString("query", query);
         // Arguments are read back in the create callback, so chanelId and query are set before the
         // view is built.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -78,29 +78,29 @@ public class PlaylistsFragment extends k {
      */
     private void searchPlaylists(String q) {
         loading = true;
-        ApiService service = ApiClient.getClient().a(ApiService.class);
-        c.b_2<PlaylistSearch> call = service.search(AppConfig.searchUrl, "YOUR_YOUTUBE_API_KEY", q, AppConfig.channelId, nextPageToken, "snippet", "playlist", 25);
-        Log.e("Making Request", "Url: "+call.d().url().encodedPath());
-        call.a(new c.d<PlaylistSearch>() {
+        ApiService service = ApiClient.getClient().create(ApiService.class);
+        retrofit2.Call<PlaylistSearch> call = service.search(AppConfig.searchUrl, "YOUR_YOUTUBE_API_KEY", q, AppConfig.channelId, nextPageToken, "snippet", "playlist", 25);
+        Log.e("Making Request", "Url: "+call.request().url().encodedPath());
+        call.enqueue(new retrofit2.Callback<PlaylistSearch>() {
             @Override
-            public void a(c.b_2<PlaylistSearch> call, l<PlaylistSearch> response) {
+            public void onResponse(retrofit2.Call<PlaylistSearch> call, Response<PlaylistSearch> response) {
                 // Reset only on success; after a failed request loading stays true and further
                 // pages are not requested.
                 loading = false;
-                if(response.d()){
-                    if(response.e()!=null) {
-                        nextPageToken = response.e().getNextPageToken();
+                if(response.isSuccessful()){
+                    if(response.body()!=null) {
+                        nextPageToken = response.body().getNextPageToken();
                         // Items are appended, so each page extends the list instead of replacing
                         // it.
-                        playlistItems.addAll(response.e().getItems());
-                        adapter.f();
+                        playlistItems.addAll(response.body().getItems());
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
 
             @Override
-            public void a(c.b_2<PlaylistSearch> call, Throwable t) {
-                Toast.makeText(n(), "failed", Toast.LENGTH_SHORT).show();
+            public void onFailure(retrofit2.Call<PlaylistSearch> call, Throwable t) {
+                Toast.makeText(getContext(), "failed", Toast.LENGTH_SHORT).show();
                 Log.e("Error", "Msg: "+t.getLocalizedMessage());
             }
         });
@@ -111,24 +111,24 @@ public class PlaylistsFragment extends k {
      */
     private void loadPlaylists() {
         loading = true;
-        ApiService service = ApiClient.getClient().a(ApiService.class);
-        c.b_2<PlaylistResponse> call = service.getPlaylists(AppConfig.playlistsUrl, "YOUR_YOUTUBE_API_KEY", AppConfig.channelId, nextPageToken, "snippet,contentDetails", 25);
-        Log.e("Making Request", "Url: "+call.d().url().encodedPath());
-        call.a(new c.d<PlaylistResponse>() {
+        ApiService service = ApiClient.getClient().create(ApiService.class);
+        retrofit2.Call<PlaylistResponse> call = service.getPlaylists(AppConfig.playlistsUrl, "YOUR_YOUTUBE_API_KEY", AppConfig.channelId, nextPageToken, "snippet,contentDetails", 25);
+        Log.e("Making Request", "Url: "+call.request().url().encodedPath());
+        call.enqueue(new retrofit2.Callback<PlaylistResponse>() {
             @Override
-            public void a(c.b_2<PlaylistResponse> call, l<PlaylistResponse> response) {
+            public void onResponse(retrofit2.Call<PlaylistResponse> call, Response<PlaylistResponse> response) {
                 loading = false;
-                if(response.d()){
-                    if(response.e()!=null) {
-                        nextPageToken = response.e().getNextPageToken();
-                        videoItems.addAll(response.e().getItems());
-                        adapter.f();
+                if(response.isSuccessful()){
+                    if(response.body()!=null) {
+                        nextPageToken = response.body().getNextPageToken();
+                        videoItems.addAll(response.body().getItems());
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
 
             @Override
-            public void a(c.b_2<PlaylistResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<PlaylistResponse> call, Throwable t) {
 
             }
         });
@@ -136,7 +136,7 @@ public class PlaylistsFragment extends k {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_playlists, container, false);
@@ -144,11 +144,11 @@ public class PlaylistsFragment extends k {
 
         // The adapter is picked by whether query is null, and that same test chooses the data list
         // for clicks and paging, so all three must agree.
-        adapter = query == null? new VideoPlaylistAdapter(videoItems, n()) : new VideoPlaylistAdapter(playlistItems,n(), true);
+        adapter = query == null? new VideoPlaylistAdapter(videoItems, getContext()) : new VideoPlaylistAdapter(playlistItems,getContext(), true);
         recyclerView.setAdapter(adapter);
 
-        final LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(n(), R.anim.layout_animation_from_bottom);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(n(),LinearLayoutManager.VERTICAL,false);
+        final LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_from_bottom);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(),LinearLayoutManager.VERTICAL,false);
 
 
         recyclerView.setLayoutManager(layoutManager);
@@ -160,25 +160,25 @@ public class PlaylistsFragment extends k {
         /*
          *add endless custom Listener
          */
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // The flag blocks a second page request while one is still in progress.
                 if(!loading){
-                    Toast.makeText(p(),"Loading more posts...",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"Loading more posts...",Toast.LENGTH_SHORT).show();
                     loadMore();
                 }
             }
 
             @Override
-            public int getLoadingLayout(int viewType) {
+            public int getItemLayout(int viewType) {
                 return R.layout.add_items;
             }
 
         });
 
         recyclerView
-                .a(new RecyclerItemClickListener(n(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+                .addOnItemTouchListener(new RecyclerItemClickListener(getContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
                     @Override public void onItemClick(View view, int position) {
 
                         Intent intent;
@@ -186,14 +186,14 @@ public class PlaylistsFragment extends k {
                         // Either branch starts PostListActivity with the playlist title and id;
                         // only the source list and the way the id is read differ.
                         if(query==null) {
-                            intent = new Intent(n(), PostListActivity.class);
+                            intent = new Intent(getContext(), PostListActivity.class);
                             intent.putExtra("category_name", videoItems.get(position).getSnippet().getTitle());
                             intent.putExtra("youtubeFrag", true);
                             intent.putExtra("yt_videos", true);
                             playlistId = videoItems.get(position).getId();
 
                         }else{
-                            intent = new Intent(n(), PostListActivity.class);
+                            intent = new Intent(getContext(), PostListActivity.class);
                             intent.putExtra("category_name", playlistItems.get(position).getSnippet().getTitle());
                             intent.putExtra("youtubeFrag", true);
                             intent.putExtra("yt_videos", true);
@@ -201,7 +201,7 @@ public class PlaylistsFragment extends k {
 
                         }
                         intent.putExtra("playlistId",playlistId);
-                        a(intent);
+                        startActivity(intent);
                     }
                     @Override public void onItemLongClick(View view, int position) {
                         // do nothing
@@ -219,11 +219,11 @@ public class PlaylistsFragment extends k {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (l() != null) {
-            chanelId = l().getString("chanelId");
-            query = l().getString("query");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            chanelId = getArguments().getString("chanelId");
+            query = getArguments().getString("query");
 
 
         }

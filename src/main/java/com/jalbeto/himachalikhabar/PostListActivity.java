@@ -34,9 +34,9 @@ public class PostListActivity extends AppCompatActivity
     String excludeIds, searchQuery;
     String postsCountText, imgUrl, categoryName2, categoryName, playlistId, channelId;
     MaterialSearchView searchView;
-    @BindView
+    @BindView(R.id.toolbarTitle)
     TextView toolbarTitle;
-    @BindView
+    @BindView(R.id.toolbarPostList)
     Toolbar toolbar;
     int postsCount;
     boolean isYoutubeFragment, isYoutubePlaylist, isYoutubeVideos;
@@ -49,14 +49,14 @@ public class PostListActivity extends AppCompatActivity
         {
             final InterstitialAd interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(getResources().getString(R.string.admob_interstitial_ad));
-            AdRequest request = new AdRequest.Builder().a();
+            AdRequest request = new AdRequest.Builder().build();
             interstitialAd.loadAd(request);
             interstitialAd.setAdListener(new AdListener()
             {
                 @Override
-                public void a()
+                public void onAdLoaded()
                 {
-                    interstitialAd.a();
+                    interstitialAd.show();
                 }
             });
         }
@@ -74,10 +74,10 @@ public class PostListActivity extends AppCompatActivity
     protected void replaceFragment(int resource_id, Fragment fragment, String nametag1, String nametag2)
     {
         // This replaces whatever is in resource_id with the fragment, tagged nametag1.
-        g().a()
-                .b(resource_id, fragment, nametag1)
-                .a()
-                .d();
+        getSupportFragmentManager().beginTransaction()
+                .replace(resource_id, fragment, nametag1)
+                .disallowAddToBackStack()
+                .commit();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class PostListActivity extends AppCompatActivity
         setTheme(AppConfig.themes[AppConfig.themeIndex]);
         // The index must be -1 or a valid position in language_locale. Any other value throws.
         String language = AppConfig.languageIndex == -1 ? getResources().getStringArray(R.array.language_locale)[0] : getResources().getStringArray(R.array.language_locale)[AppConfig.languageIndex];
-        LocaleHelper.setLocale(this, LocaleHelper.toLocale(language));
+        LocaleHelper.setLocale(this, LocaleHelper.getLanguageCode(language));
         AppConfig.init(getApplicationContext());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post_list);
@@ -119,10 +119,10 @@ public class PostListActivity extends AppCompatActivity
             channelId = getIntent().getStringExtra("chanelId");
         }
         setSupportActionBar(toolbar);
-        i().a("");
-        i().b(getResources().getDrawable(R.drawable.ic_chevron_left));
+        getSupportActionBar().setTitle("");
+        getSupportActionBar().setHomeAsUpIndicator(getResources().getDrawable(R.drawable.ic_chevron_left));
         toolbarTitle.setText(categoryName2);
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener()
         {
             @Override
@@ -136,7 +136,7 @@ public class PostListActivity extends AppCompatActivity
         searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener()
         {
             @Override
-            public boolean a(String query)
+            public boolean onQueryTextSubmit(String query)
             {
                 // A submitted search only changes the content on the YouTube screen, where it
                 // reloads playlists for channelId with the query. On other screens, submitting
@@ -150,7 +150,7 @@ public class PostListActivity extends AppCompatActivity
             }
 
             @Override
-            public boolean b(String newText)
+            public boolean onQueryTextChange(String newText)
             {
                 return false;
             }
@@ -159,13 +159,13 @@ public class PostListActivity extends AppCompatActivity
         searchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener()
         {
             @Override
-            public void a()
+            public void onSearchViewShown()
             {
 
             }
 
             @Override
-            public void b()
+            public void onSearchViewClosed()
             {
 
             }

@@ -16,7 +16,18 @@ public class PostListActivity_ViewBinding implements Unbinder {
 
     // The toolbar and its title view are looked up by id. Both ids must exist in the layout, and
     // the fields must not be private so this class can assign them.
-    activity.toolbar = butterknife.a.b_2.a(view, R.id.toolbarPostList, "field 'toolbar'", Toolbar.class);
-    activity.toolbarTitle = butterknife.a.b_2.a(view, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
+    activity.toolbar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.toolbarPostList, "field 'toolbar'", Toolbar.class);
+    activity.toolbarTitle = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PostListActivity activity = this.activity;
+    // A second unbind throws an exception, because the activity is cleared on the first call.
+    if (activity == null) throw new IllegalStateException("Bindings already cleared.");
+    this.activity = null;
+
+    activity.toolbar = null;
+    activity.toolbarTitle = null;
   }
 }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -27,7 +27,7 @@ import com.jalbeto.himachalikhabar.others.LocaleHelper;
  * Screen that shows a single web page whose title and address come from the "title" and "URL"
  * intent extras, with back navigation inside the page history.
  */
-public class WebViewActivity extends e {
+public class WebViewActivity extends AppCompatActivity {
 
     String title;
     String url;
@@ -94,8 +94,8 @@ public class WebViewActivity extends e {
         }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.webviewToolbar);
-        a(toolbar);
-        i().a("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
 
 
         titleView = (TextView) findViewById(R.id.webviewTitle);
@@ -107,7 +107,7 @@ public class WebViewActivity extends e {
         urlView.setText(url);
 
 
-        i().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

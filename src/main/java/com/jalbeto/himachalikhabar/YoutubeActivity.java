@@ -3,8 +3,8 @@ package com.jalbeto.himachalikhabar;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.app.k;
-import android.support.v7.app.e;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 
 import com.automated.dailysportsbread.R;
@@ -14,11 +14,11 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 /**
  * Hosts the playlist list for AppConfig.channelId under a toolbar with a custom back chevron.
  */
-public class YoutubeActivity extends e {
+public class YoutubeActivity extends AppCompatActivity {
 
     Toolbar toolbar;
-    protected void replaceFragment(int viewId, k fragment, String type, String data) {
-        g().a().b(viewId, fragment, type).a().d();
+    protected void replaceFragment(int viewId, Fragment fragment, String type, String data) {
+        getSupportFragmentManager().beginTransaction().replace(viewId, fragment, type).disallowAddToBackStack().commit();
     }
 
     @Override
@@ -34,13 +34,13 @@ public class YoutubeActivity extends e {
         setContentView(R.layout.activity_youtube);
 
         toolbar = findViewById(R.id.youtubeToolbar);
-        a(toolbar);
-        i().a("");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle("");
 
         Drawable leftImg = getResources().getDrawable(R.drawable.ic_chevron_left);
 
-        i().b(leftImg);
-        i().a(true);
+        getSupportActionBar().setHomeAsUpIndicator(leftImg);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         PlaylistsFragment playlistsFragment = new PlaylistsFragment();
         // An empty query still counts as a search, because PlaylistsFragment tests query against

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.Glide;
+import com.bumptech.glide.Glide;
 import com.automated.dailysportsbread.R;
 import com.jalbeto.himachalikhabar.model.category.Category;
-import com.mikepenz.a.FastAdapter;
-import com.mikepenz.a.c.AbstractItem;
-import org.a.Jsoup;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.items.AbstractItem;
+import org.jsoup.Jsoup;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class CategoryItem extends AbstractItem {
         public void bindView(CategoryItem item, List<Object> payloads) {
             // The name may carry HTML entities or tags, so it goes through Jsoup before it is
             // shown as plain text.
-            titleView.setText(Jsoup.parse(item.category.getName()).y());
+            titleView.setText(Jsoup.parse(item.category.getName()).text());
             // The count is put straight in front of the string resource, with no space added here.
             countView.setText(item.category.getCount() + item.context.getString(R.string.posts_count));
 

@@ -5,12 +5,12 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.Glide;
+import com.bumptech.glide.Glide;
 import com.automated.dailysportsbread.R;
 import com.jalbeto.himachalikhabar.model.media.Media;
 import com.jalbeto.himachalikhabar.model.WordpressPost;
-import com.mikepenz.a.FastAdapter;
-import com.mikepenz.a.c.AbstractItem;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.items.AbstractItem;
 
 import java.util.List;
 

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.Glide;
+import com.bumptech.glide.Glide;
 import com.automated.dailysportsbread.R;
 import com.jalbeto.himachalikhabar.model.WordpressPost;
-import com.mikepenz.a.FastAdapter;
-import com.mikepenz.a.c.AbstractItem;
-import org.a.Jsoup;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.items.AbstractItem;
+import org.jsoup.Jsoup;
 
 import java.util.List;
 
@@ -79,10 +79,10 @@ public class PostItem extends AbstractItem {
 
         @Override
         public void bindView(PostItem item, List<Object> payloads) {
-            titleView.setText(Jsoup.parse(item.post.getTitle().getRendered()).y());
+            titleView.setText(Jsoup.parse(item.post.getTitle().getRendered()).text());
             // Only the first category is shown; a null or empty list shows "Undefined" instead.
             if (item.post.getCategoriesDetail() != null && item.post.getCategoriesDetail().size() > 0) {
-                categoryView.setText(Jsoup.parse(item.post.getCategoriesDetail().get(0).getName()).y());
+                categoryView.setText(Jsoup.parse(item.post.getCategoriesDetail().get(0).getName()).text());
             } else {
                 categoryView.setText("Undefined");
             }

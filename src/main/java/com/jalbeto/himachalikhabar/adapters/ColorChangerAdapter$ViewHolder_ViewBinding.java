@@ -20,7 +20,19 @@ public class ColorChangerAdapter$ViewHolder_ViewBinding implements Unbinder
     {
         this.target = target;
 
-        target.cardView = Utils.a(source, R.id.colorItem, "field 'cardView'", CardView.class);
-        target.check = Utils.a(source, R.id.colorCheckImage, "field 'check'", ImageView.class);
+        target.cardView = Utils.findRequiredViewAsType(source, R.id.colorItem, "field 'cardView'", CardView.class);
+        target.check = Utils.findRequiredViewAsType(source, R.id.colorCheckImage, "field 'check'", ImageView.class);
+    }
+
+    @Override
+    public void unbind()
+    {
+        ColorChangerAdapter.ViewHolder target = this.target;
+        // A second unbind throws an exception, because the target is cleared on the first call.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.cardView = null;
+        target.check = null;
     }
 }

@@ -35,7 +35,7 @@ public class ColorChangerAdapter extends AbstractItem
      * Identifier FastAdapter uses for this item type; it reuses the card's view id.
      */
     @Override
-    public int a()
+    public int getType()
     {
         return R.id.colorItem;
     }
@@ -46,7 +46,7 @@ public class ColorChangerAdapter extends AbstractItem
     }
 
     @Override
-    public int b()
+    public int getLayoutRes()
     {
         return R.layout.color_grid_item;
     }
@@ -69,7 +69,7 @@ public class ColorChangerAdapter extends AbstractItem
         }
 
         @Override
-        public void a(ColorChangerAdapter item)
+        public void unbindView(ColorChangerAdapter item)
         {
         }
 

@@ -43,20 +43,20 @@ public class CommentAdapter extends AbstractItem
         this.context=context;
         this.comment=comment;
 
-        authorImage=comment.getAuthorAvatarUrls().getUrl();
+        authorImage=comment.getAuthorAvatarUrls().getUrl96();
 
         date=comment.getDate();
 
         author=comment.getAuthorName();
 
-        content=comment.getContent().getHtml();
+        content=comment.getContent().getRendered();
 
         replyCount=comment.getChildCommentCount();
 
     }
 
     @Override
-    public int a()
+    public int getType()
     {
         return R.id.commentItem;
     }
@@ -67,7 +67,7 @@ public class CommentAdapter extends AbstractItem
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder)
+    public void unbindView(RecyclerView.ViewHolder holder)
     {
         ViewHolder viewHolder= (ViewHolder) holder;
         bindViewHolder(viewHolder);
@@ -82,7 +82,7 @@ public class CommentAdapter extends AbstractItem
 
     public void bindViewHolder(ViewHolder holder)
     {
-        super.a(holder);
+        super.unbindView(holder);
     }
 
     public void bindView(ViewHolder holder, List<Object> payloads)
@@ -112,7 +112,7 @@ public class CommentAdapter extends AbstractItem
         }
 
         holder.authorView.setText(author);
-        holder.contentView.setText(Jsoup.a(content).y());
+        holder.contentView.setText(Jsoup.parse(content).text());
 
         // Any replies turn the button into a reply count; with none it offers to write a reply.
         if(replyCount >0)
@@ -120,11 +120,11 @@ public class CommentAdapter extends AbstractItem
         else
             holder.replyButton.setText(R.string.reply_to_comment);
 
-        Glide.b(context).a(authorImage).a(holder.avatarView);
+        Glide.with(context).load(authorImage).into(holder.avatarView);
     }
 
     @Override
-    public int b()
+    public int getLayoutRes()
     {
         return R.layout.comment_item;
     }
@@ -148,7 +148,7 @@ public class CommentAdapter extends AbstractItem
         }
 
         @Override
-        public View a(RecyclerView.ViewHolder viewHolder)
+        public View onBind(RecyclerView.ViewHolder viewHolder)
         {
             if (viewHolder instanceof CommentAdapter.ViewHolder)
             {

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.automated.dailysportsbread.R;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
@@ -31,7 +31,7 @@ import com.jalbeto.himachalikhabar.model.feed.FeedCategory;
 import com.jalbeto.himachalikhabar.model.feed.FeedPost;
 import com.synnapps.carouselview.CarouselView;
 import com.synnapps.carouselview.ViewListener;
-import org.a.a_2;
+import org.jsoup.Jsoup;
 
 import java.util.List;
 
@@ -141,29 +141,29 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * headline, body and call-to-action are set without null checks.
      */
     private void bindAppInstallAd(NativeAppInstallAd ad, NativeAppInstallAdView adView) {
-        ((ImageView) adView.getIconView()).setImageDrawable(ad.e().a());
-        ((TextView) adView.getHeadlineView()).setText(ad.b());
-        ((TextView) adView.getBodyView()).setText(ad.d());
-        ((Button) adView.getCallToActionView()).setText(ad.f());
+        ((ImageView) adView.getIconView()).setImageDrawable(ad.getIcon().getDrawable());
+        ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+        ((TextView) adView.getBodyView()).setText(ad.getBody());
+        ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
 
-        if (ad.i() == null) {
+        if (ad.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(ad.i());
+            ((TextView) adView.getPriceView()).setText(ad.getPrice());
         }
 
-        if (ad.h() == null) {
+        if (ad.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(ad.h());
+            ((TextView) adView.getStoreView()).setText(ad.getStore());
         }
 
-        if (ad.g() == null) {
+        if (ad.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
-            ((RatingBar) adView.getStarRatingView()).setRating(ad.g().floatValue());
+            ((RatingBar) adView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
@@ -172,25 +172,25 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     private void bindContentAd(NativeContentAd ad, NativeContentAdView adView) {
-        ((TextView) adView.getHeadlineView()).setText(ad.b());
-        ((TextView) adView.getBodyView()).setText(ad.d());
-        ((TextView) adView.getCallToActionView()).setText(ad.f());
-        ((TextView) adView.getAdvertiserView()).setText(ad.g());
+        ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+        ((TextView) adView.getBodyView()).setText(ad.getBody());
+        ((TextView) adView.getCallToActionView()).setText(ad.getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(ad.getAdvertiser());
 
-        List<NativeAd.Image> images = ad.c();
+        List<NativeAd.Image> images = ad.getImages();
 
         // Only the first image is shown, and only when one exists. If the list is empty, a
         // recycled view keeps whatever image it had from its previous binding.
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
-        NativeAd.Image logoImage = ad.e();
+        NativeAd.Image logoImage = ad.getLogo();
 
         if (logoImage == null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.a());
+            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
 
@@ -207,14 +207,14 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         // Each row is bound by its view type code, which must match the codes from
         // getItemViewType.
-        switch (holder.h()) {
+        switch (holder.getItemViewType()) {
             case 1:
                 final FeedCategory catItem = (FeedCategory) items.get(position);
 
                 PostSectionViewHolder catContainer = (PostSectionViewHolder) holder;
                 catContainer.titleView.setText(catItem.getTitle());
                 if (catItem.getImage() != null) {
-                    c_2.b(context).a(catItem.getImage()).a(catContainer.imageView);
+                    Glide.with(context).load(catItem.getImage()).into(catContainer.imageView);
                 } else {
                     // The image is hidden when it is null, but it is never made visible again
                     // here. A recycled holder that once hid it stays hidden for later categories
@@ -227,7 +227,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // sections use the same compact PostListAdapter constructor, with mode 3, as the
                 // vertical sections.
                 final boolean itemsCompact = compactLayout;
-                layoutManager.b(LinearLayoutManager.HORIZONTAL);
+                layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 catContainer.postList.setLayoutManager(layoutManager);
                 // A new nested adapter and layout manager are made on every bind. categoryAdapter
                 // ends up pointing at whichever section was bound last.
@@ -262,7 +262,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // restore recyclerview position
                 this.scrollPosition = this.scrollPositions.get(position, 0);
                 if (this.scrollPosition >= 0) {
-                    catContainer.postList.a(this.scrollPosition);
+                    catContainer.postList.scrollToPosition(this.scrollPosition);
                 }
                 break;
             case 3:
@@ -270,14 +270,14 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 PostSectionViewHolder catContainer2 = (PostSectionViewHolder) holder;
                 catContainer2.titleView.setText(catItem2.getTitle());
                 if (catItem2.getImage() != null) {
-                    c_2.b(context).a(catItem2.getImage()).a(catContainer2.imageView);
+                    Glide.with(context).load(catItem2.getImage()).into(catContainer2.imageView);
                 } else {
                     catContainer2.imageView.setVisibility(View.GONE);
                 }
                 catContainer2.postList.setHasFixedSize(true);
                 LinearLayoutManager layoutManager2 = new LinearLayoutManager(viewContext);
                 final boolean itemsCompact2 = compactLayout;
-                layoutManager2.b(LinearLayoutManager.VERTICAL);
+                layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
                 catContainer2.postList.setLayoutManager(layoutManager2);
                 layoutAnimation = AnimationUtils.loadLayoutAnimation(this.context, R.anim.layout_animation_from_bottom);
                 catContainer2.postList.setLayoutAnimation(layoutAnimation);
@@ -306,7 +306,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // restore recyclerview position
                 this.scrollPosition = this.scrollPositions.get(position, 0);
                 if (this.scrollPosition >= 0) {
-                    catContainer2.postList.a(this.scrollPosition);
+                    catContainer2.postList.scrollToPosition(this.scrollPosition);
                 }
                 break;
             case 4:
@@ -319,7 +319,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 CategoryContainerViewHolder catListHolder = (CategoryContainerViewHolder) holder;
                 catListHolder.categoryList.setHasFixedSize(true);
                 LinearLayoutManager layoutManager3 = new LinearLayoutManager(viewContext);
-                layoutManager3.b(LinearLayoutManager.VERTICAL);
+                layoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
                 catListHolder.categoryList.setLayoutManager(layoutManager3);
                 // The category list is built by PostListAdapter in mode 7 with no posts. The List
                 // item itself is never passed in.
@@ -361,14 +361,14 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         TextView sliderCategoryTitle = (TextView) customView.findViewById(R.id.sliderCategoryTitle);
 
                         (feedPost.getImg() != null
-                                ? c_2.b(context).a(feedPost.getImg())
-                                : c_2.b(context).a(R.color.md_red_200)).a(carouselImage);
-                        // Titles are passed through a_2 before display, and the text is not set
+                                ? Glide.with(context).load(feedPost.getImg())
+                                : Glide.with(context).load(R.color.md_red_200)).into(carouselImage);
+                        // Titles are passed through Jsoup before display, and the text is not set
                         // raw.
-                        carouselTitle.setText(a_2.a(feedPost.getTitle()).y());
+                        carouselTitle.setText(Jsoup.parse(feedPost.getTitle()).text());
 
                         if (category.getTitle() != null) {
-                            sliderCategoryTitle.setText(a_2.a(category.getTitle()).y());
+                            sliderCategoryTitle.setText(Jsoup.parse(category.getTitle()).text());
                         } else {
                             sliderCategoryTitle.setVisibility(View.GONE);
                         }
@@ -398,14 +398,14 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
-        int viewType = holder.h();
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        int viewType = holder.getItemViewType();
         switch (viewType) {
             case 1:
                 // save position of recyclerview
-                int position = holder.e();
+                int position = holder.getAdapterPosition();
                 final LinearLayoutManager rvRecycledLayoutManager = (LinearLayoutManager) ((PostSectionViewHolder) holder).postList.getLayoutManager();
-                int firstVisiblePosition = rvRecycledLayoutManager.m();
+                int firstVisiblePosition = rvRecycledLayoutManager.findFirstVisibleItemPosition();
                 this.scrollPositions.put(position, firstVisiblePosition);
                 break;
             case 4:
@@ -419,7 +419,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return;
         }
 
-        super.a(holder);
+        super.onViewRecycled(holder);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.automated.dailysportsbread.R;
 import com.jalbeto.himachalikhabar.model.WordpressPost;
 
@@ -16,7 +16,7 @@ import java.util.List;
  * A list item that wraps one WordpressPost for a horizontal row. It keeps the context used for its
  * image request.
  */
-public class HorizontalPostItem extends com.mikepenz.a.c.a_2 {
+public class HorizontalPostItem extends com.mikepenz.fastadapter.items.AbstractItem {
 
     private WordpressPost post;
     private Context context;
@@ -28,12 +28,12 @@ public class HorizontalPostItem extends com.mikepenz.a.c.a_2 {
 
 
     @Override
-    public int b() {
+    public int getLayoutRes() {
         return R.layout.post_list_horizontal;
     }
 
     @Override
-    public int a() {
+    public int getType() {
         return R.id.postListHorizontal;
     }
 
@@ -42,12 +42,12 @@ public class HorizontalPostItem extends com.mikepenz.a.c.a_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(View v) {
+    public RecyclerView.ViewHolder getViewHolder(View v) {
         return createViewHolder(v);
     }
 
 
-    protected static class HorizontalViewHolder extends com.mikepenz.a.b_2.b_3<HorizontalPostItem> {
+    protected static class HorizontalViewHolder extends com.mikepenz.fastadapter.FastAdapter.ViewHolder<HorizontalPostItem> {
 
         TextView title;
         ImageView image;
@@ -62,25 +62,25 @@ public class HorizontalPostItem extends com.mikepenz.a.c.a_2 {
          * Left empty. All binding happens in the overload that takes payloads.
          */
         @Override
-        public void a(HorizontalPostItem item) {
+        public void unbindView(HorizontalPostItem item) {
 
         }
 
         @Override
-        public void a(HorizontalPostItem myListItem, List<Object> payloads) {
-            title.setText(org.a.a_2.a(myListItem.post.getTitle().getRendered()).y());
+        public void bindView(HorizontalPostItem myListItem, List<Object> payloads) {
+            title.setText(org.jsoup.Jsoup.parse(myListItem.post.getTitle().getRendered()).text());
 
-            com.a.a.g.g options = new com.a.a.g.g();
-            options.a(R.color.md_purple_50);
-            options.b(R.color.md_red_50);
+            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+            options.placeholder(R.color.md_purple_50);
+            options.error(R.color.md_red_50);
             // The image is requested only when both the featured image and its thumbnail URL are
             // present. Otherwise no request is made.
             if (myListItem.post.getBetterFeaturedImage() != null) {
                 if(myListItem.post.getBetterFeaturedImage().getThumbnailUrl() != null) {
-                c_2.b(myListItem.context)
-                        .b(options)
-                        .a(myListItem.post.getBetterFeaturedImage().getThumbnailUrl())
-                        .a(image);
+                Glide.with(myListItem.context)
+                        .applyDefaultRequestOptions(options)
+                        .load(myListItem.post.getBetterFeaturedImage().getThumbnailUrl())
+                        .into(image);
             }
             }
 

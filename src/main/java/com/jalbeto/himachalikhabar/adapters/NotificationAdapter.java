@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.automated.dailysportsbread.R;
 import com.jalbeto.himachalikhabar.DetailActivity;
-import com.jalbeto.himachalikhabar.adapter.AppConfig;
+import com.jalbeto.himachalikhabar.models.NotificationItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.List;
  * action, using 1, 2 or 3.
  */
 public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
-    private List<AppConfig> items = new ArrayList<>();
+    private List<NotificationItem> items = new ArrayList<>();
     private Context context;
 
 
@@ -36,7 +36,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Replaces the default empty list with the caller's list, so removeItem changes that same
      * list. A null list is allowed and counts as zero rows.
      */
-    public NotificationAdapter(List<AppConfig> items, Context context){
+    public NotificationAdapter(List<NotificationItem> items, Context context){
         this.items = items;
         this.context = context;
     }
@@ -68,9 +68,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // The value from getTitle() is what goes to the image request. When it is null, no request
         // is made.
         if (items.get(position).getTitle() != null) {
-            c_2.b(context)
-                    .a(items.get(position).getTitle())
-                    .a(itemViewHolder.image);
+            Glide.with(context)
+                    .load(items.get(position).getTitle())
+                    .into(itemViewHolder.image);
         }
     }
 
@@ -105,7 +105,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         @Override
         public void onClick(View view) {
-            int position = d();
+            int position = getAdapterPosition();
             int notificationType = items.get(position).getMaxItems();
             // Type 1 opens DetailActivity with getTimeout() as the "ARG_POSTID" extra.
             if (notificationType == 1) {

@@ -31,7 +31,7 @@ public class OfflineCategoryAdapter extends AbstractItem
     }
 
     @Override
-    public int a()
+    public int getType()
     {
         return R.id.offline_category_item;
     }
@@ -42,7 +42,7 @@ public class OfflineCategoryAdapter extends AbstractItem
     }
 
     @Override
-    public int b()
+    public int getLayoutRes()
     {
         return R.layout.offline_category_item;
     }
@@ -67,7 +67,7 @@ public class OfflineCategoryAdapter extends AbstractItem
         }
 
         @Override
-        public void a(OfflineCategoryAdapter item)
+        public void unbindView(OfflineCategoryAdapter item)
         {
 
         }
@@ -76,7 +76,7 @@ public class OfflineCategoryAdapter extends AbstractItem
         public void bindView(OfflineCategoryAdapter item, List<Object> payloads)
         {
             // The key can hold HTML or entities, so Jsoup parses it and only the text is shown.
-            titleView.setText(Jsoup.a(item.category.getKey()).y());
+            titleView.setText(Jsoup.parse(item.category.getKey()).text());
 
             // The checked state is set before a listener is added, so with a recycled holder the
             // old listener still fires here and may write this item's state into the previous

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.automated.dailysportsbread.R;
-import com.jalbeto.himachalikhabar.youtube.playlistitems.PlaylistItemSnippet;
+import com.jalbeto.himachalikhabar.model.playlist.Snippet;
 import com.jalbeto.himachalikhabar.youtube.playlistitems.PlaylistVideoItem;
-import org.a.a_2;
+import org.jsoup.Jsoup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,11 +42,11 @@ public class PlaylistVideoAdapter extends RecyclerView.Adapter<RecyclerView.View
         PostViewHolder h = (PostViewHolder) holder;
         // Every entry needs a snippet with a thumbnails chain. A null anywhere along the chain
         // throws during bind.
-        PlaylistItemSnippet snippet = posts.get(position).getSnippet();
-        h.title.setText(a_2.a(snippet.getTitle()).y());
+        Snippet snippet = posts.get(position).getSnippet();
+        h.title.setText(Jsoup.parse(snippet.getTitle()).text());
         // Hidden on every bind because the row layout has a category slot this list does not use.
         h.category.setVisibility(View.GONE);
-        c_2.b(context).a(snippet.getThumbnails().getThumbnail().getUrl()).a(h.image);
+        Glide.with(context).load(snippet.getThumbnails().getHigh().getUrl()).into(h.image);
     }
 
     @Override

@@ -12,10 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.automated.dailysportsbread.R;
-import com.facebook.ads.k;
-import com.facebook.ads.m;
+import com.facebook.ads.NativeAdView;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
@@ -23,13 +22,13 @@ import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.jalbeto.himachalikhabar.model.WordpressPost;
-import org.a.a_2;
+import org.jsoup.Jsoup;
 
 import java.util.List;
 
 /**
  * A mixed feed of WordpressPost items and ad objects. The view type comes from each item's runtime
- * class: 1 for posts, 4 for app-install ads, 5 for content ads and 8 for k.
+ * class: 1 for posts, 4 for app-install ads, 5 for content ads and 8 for com.facebook.ads.NativeAd.
  */
 public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
@@ -94,8 +93,8 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             //FB ad
 
             case 8:
-                k fbAd = (k) items.get(position);
-                View adView = m.a(context, fbAd, m.a_2.HEIGHT_300);
+                com.facebook.ads.NativeAd fbAd = (com.facebook.ads.NativeAd) items.get(position);
+                View adView = NativeAdView.render(context, fbAd, NativeAdView.Type.HEIGHT_300);
                 ((FbAdViewHolder)holder).container.addView(adView);
                 break;
 
@@ -103,15 +102,15 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             case 1:
                 WordpressPost item = (WordpressPost) items.get(position);
                 PostItemViewHolder viewHolder = (PostItemViewHolder)holder;
-                viewHolder.title.setText(a_2.a(item.getTitle().getRendered()).y());
+                viewHolder.title.setText(Jsoup.parse(item.getTitle().getRendered()).text());
                 // Shows only the first category's name, and only when the post has at least one
                 // category.
                 if (item.getCategoriesDetail() != null && item.getCategoriesDetail().size() > 0) {
-                    viewHolder.category.setText(a_2.a(item.getCategoriesDetail().get(0).getName()).y());
+                    viewHolder.category.setText(Jsoup.parse(item.getCategoriesDetail().get(0).getName()).text());
                 }
                 // The image is requested only when the post has a featured image.
                 if (item.getBetterFeaturedImage() != null) {
-                    c_2.b(context).a(item.getBetterFeaturedImage().getSourceUrl()).a(viewHolder.image);
+                    Glide.with(context).load(item.getBetterFeaturedImage().getSourceUrl()).into(viewHolder.image);
                     Log.e("Image URL", "Image: " + item.getBetterFeaturedImage().getSourceUrl());
                 }
                 break;
@@ -138,7 +137,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
             return 4;
         } else if (recyclerViewItem instanceof NativeContentAd) {
             return 5;
-        } else if (recyclerViewItem instanceof k) {
+        } else if (recyclerViewItem instanceof com.facebook.ads.NativeAd) {
             return 8;
         }
 
@@ -156,39 +155,39 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private void populateAppInstallAdView(NativeAppInstallAd nativeAppInstallAd,
                                           NativeAppInstallAdView adView) {
         // Some assets are guaranteed to be in every NativeAppInstallAd.
-        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.e().a());
-        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.b());
-        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.d());
-        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.f());
+        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
 
         // These assets aren't guaranteed to be in every NativeAppInstallAd, so it's important to
         // check before trying to display them.
-        if (nativeAppInstallAd.i() == null) {
+        if (nativeAppInstallAd.getPrice() == null) {
             // INVISIBLE keeps the view's space, so rows with and without a price keep the same
             // layout.
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             // Set back to visible because a recycled holder may have hidden it for an earlier ad.
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
         }
 
         // Same rule as the price: hidden but still taking space when absent, and shown again
         // otherwise.
-        if (nativeAppInstallAd.h() == null) {
+        if (nativeAppInstallAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.getStore());
         }
 
         // The rating is set before the view is shown, so the old value from a recycled holder
         // never appears.
-        if (nativeAppInstallAd.g() == null) {
+        if (nativeAppInstallAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAppInstallAd.g().floatValue());
+                    .setRating(nativeAppInstallAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
@@ -206,26 +205,26 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     private void populateContentAdView(NativeContentAd nativeContentAd,
                                        NativeContentAdView adView) {
 
-        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.b());
-        ((TextView) adView.getBodyView()).setText(nativeContentAd.d());
-        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.f());
-        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.g());
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
 
         // Only the first image is shown. An empty list leaves the image view untouched.
-        List<NativeAd.Image> images = nativeContentAd.c();
+        List<NativeAd.Image> images = nativeContentAd.getImages();
 
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
         // Some aren't guaranteed, however, and should be checked.
-        NativeAd.Image logoImage = nativeContentAd.e();
+        NativeAd.Image logoImage = nativeContentAd.getLogo();
 
         // A missing logo keeps its space, and a present one is shown again on a recycled holder.
         if (logoImage == null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.a());
+            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
 

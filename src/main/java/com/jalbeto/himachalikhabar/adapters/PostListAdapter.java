@@ -73,7 +73,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         switch (listType)
         {
@@ -85,13 +85,13 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             case 3:
                 VerticalPostViewHolder holder1= (VerticalPostViewHolder) holder;
-                holder1.titleView.setText(Jsoup.a(posts.get(position).getTitle()).y());
+                holder1.titleView.setText(Jsoup.parse(posts.get(position).getTitle()).text());
 
                 if(posts.get(position).getImg() !=null)
                 {
-                    Glide.b(context)
-                            .a(posts.get(position).getImg())
-                            .a(holder1.imageView);
+                    Glide.with(context)
+                            .load(posts.get(position).getImg())
+                            .into(holder1.imageView);
                 }
                 if(title !=null)
                     holder1.categoryView.setText(title);
@@ -100,14 +100,14 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             default:
                 HorizontalPostViewHolder holder2= (HorizontalPostViewHolder) holder;
-                holder2.titleView.setText(Jsoup.a(posts.get(position).getTitle()).y());
+                holder2.titleView.setText(Jsoup.parse(posts.get(position).getTitle()).text());
 
                 // context is null-checked here but not in the vertical case.
                 if(context !=null && posts.get(position).getImg() !=null)
                 {
-                    Glide.b(context)
-                            .a(posts.get(position).getImg())
-                            .a(holder2.imageView);
+                    Glide.with(context)
+                            .load(posts.get(position).getImg())
+                            .into(holder2.imageView);
                 }
 
                 // secondaryText is never assigned in the holder, so it is always null and this
@@ -133,7 +133,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * kinds.
      */
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
 
         switch (listType)
@@ -180,7 +180,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         {
             // The adapter position can be -1 (NO_POSITION) while layout is pending, and posts.get
             // would then throw.
-            int position=d();
+            int position=getAdapterPosition();
 
             Intent intent=new Intent(context, DetailActivity.class);
             intent.putExtra("ARG_POSTID",posts.get(position).getId());
@@ -201,7 +201,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // event passes on.
             if(itemLongClickListener !=null)
             {
-                itemLongClickListener.onItemLongClick(view,d());
+                itemLongClickListener.onItemLongClick(view,getAdapterPosition());
                 return true;
             }
             else
@@ -246,7 +246,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View v)
         {
-            int position=d();
+            int position=getAdapterPosition();
 
             Intent intent=new Intent(context, DetailActivity.class);
             intent.putExtra("ARG_POSTID",posts.get(position).getId());
@@ -263,7 +263,7 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         {
             if(itemLongClickListener !=null)
             {
-                itemLongClickListener.onItemLongClick(v,d());
+                itemLongClickListener.onItemLongClick(v,getAdapterPosition());
                 return true;
             }
             else

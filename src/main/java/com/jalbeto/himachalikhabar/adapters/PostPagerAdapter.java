@@ -2,7 +2,7 @@ package com.jalbeto.himachalikhabar.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.t;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.jalbeto.himachalikhabar.fragments.PostFragment;
 
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * One page per post id. Each page is a PostFragment for the id at that position.
  */
-public class PostPagerAdapter extends t {
+public class PostPagerAdapter extends FragmentPagerAdapter {
     private List<Integer> postIds;
 
     public PostPagerAdapter(FragmentManager fm, List<Integer> postIds) {

@@ -8,11 +8,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.automated.dailysportsbread.R;
 import com.jalbeto.himachalikhabar.youtube.playlist.PlaylistItem;
 import com.jalbeto.himachalikhabar.model.playlist.Item;
-import org.a.a_2;
+import org.jsoup.Jsoup;
 
 import java.util.List;
 
@@ -58,15 +58,15 @@ public class VideoPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (!isVideoMode) {
             // In playlist mode the title comes from the snippet description. The category shows
             // the item count, for example "12 Videos".
-            h.title.setText(a_2.a(videoItems.get(position).getSnippet().getDescription()).y());
+            h.title.setText(Jsoup.parse(videoItems.get(position).getSnippet().getDescription()).text());
             h.category.setText(videoItems.get(position).getContentDetails().getItemCount() + " Videos");
-            c_2.b(context).a(videoItems.get(position).getSnippet().getTitle().getThumbnail().getUrl()).a(h.image);
+            Glide.with(context).load(videoItems.get(position).getSnippet().getThumbnails().getHigh().getUrl()).into(h.image);
         } else {
-            h.title.setText(a_2.a(postItems.get(position).getSnippet().getTitle()).y());
+            h.title.setText(Jsoup.parse(postItems.get(position).getSnippet().getTitle()).text());
             // The mode is fixed for each adapter, so a category hidden here is never reused by a
             // playlist row.
             h.category.setVisibility(View.GONE);
-            c_2.b(context).a(postItems.get(position).getSnippet().getThumbnails().getThumbnail().getUrl()).a(h.image);
+            Glide.with(context).load(postItems.get(position).getSnippet().getThumbnails().getHigh().getUrl()).into(h.image);
 
         }
 

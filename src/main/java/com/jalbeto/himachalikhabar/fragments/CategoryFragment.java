@@ -6,7 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -21,17 +21,17 @@ import com.automated.dailysportsbread.R;
 import com.jalbeto.himachalikhabar.PostListActivity;
 import com.jalbeto.himachalikhabar.SpacingItemDecoration;
 import com.jalbeto.himachalikhabar.adapter.CategoryItem;
-import com.jalbeto.himachalikhabar.api.ApiClient;
-import com.jalbeto.himachalikhabar.api.ApiService;
-import com.jalbeto.himachalikhabar.api.CategoryLoader;
+import com.jalbeto.himachalikhabar.network.ApiClient;
+import com.jalbeto.himachalikhabar.network.ApiService;
+import com.jalbeto.himachalikhabar.network.CategoryLoader;
 import com.jalbeto.himachalikhabar.database.CategoryDatabase;
 import com.jalbeto.himachalikhabar.model.category.Category;
-import com.mikepenz.a.d.h;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class CategoryFragment extends k {
+public class CategoryFragment extends Fragment {
     private List<Category> categories = new ArrayList<>();
     private LinearLayout loadingView;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -51,11 +51,11 @@ public class CategoryFragment extends k {
     private ApiService apiService;
     private CategoryLoader categoryLoader;
     private boolean resumed;
-    com.mikepenz.b.c.a_2 endlessScrollListener;
+    com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener endlessScrollListener;
     boolean loadStarted;
 
-    private com.mikepenz.a.b.a.a_2<CategoryItem> adapter;
-    private com.mikepenz.a.a.a_2 footerAdapter;
+    private com.mikepenz.fastadapter.commons.adapters.FastItemAdapter<CategoryItem> adapter;
+    private com.mikepenz.fastadapter.adapters.ItemAdapter footerAdapter;
 
     public CategoryFragment() {
         // Required empty public constructor
@@ -67,109 +67,109 @@ public class CategoryFragment extends k {
 
     private boolean isNetworkAvailable() {
         ConnectivityManager connectivityManager
-                = (ConnectivityManager)p().getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
         resumed = true;
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        d(true);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.fragment_category, container, false);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.categorySwipeRefreshLayout);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Refresh resets paging and empties the adapter, but the categories list is not
                 // cleared, so its indexes drift from adapter positions.
                 page = 1;
-                adapter.l();
+                adapter.clear();
                 new LoadMoreCategoriesTask().execute();
             }
         });
         swipeRefreshLayout.setColorSchemeColors(
-                q().getColor(R.color.colorAccent),
-                q().getColor(R.color.md_green_500),
-                q().getColor(R.color.md_yellow_500),
-                q().getColor(R.color.md_orange_500),
-                q().getColor(R.color.md_deep_purple_500));
+                getResources().getColor(R.color.colorAccent),
+                getResources().getColor(R.color.md_green_500),
+                getResources().getColor(R.color.md_yellow_500),
+                getResources().getColor(R.color.md_orange_500),
+                getResources().getColor(R.color.md_deep_purple_500));
         recyclerView = (RecyclerView) view.findViewById(R.id.categoryRecyclerView);
         loadingView = (LinearLayout) view.findViewById(R.id.loadingView);
-        GridLayoutManager layoutManager = new GridLayoutManager(n(), 2);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
 
         recyclerView.setLayoutManager(layoutManager);
 
         //For endless loading
-        footerAdapter = com.mikepenz.a.a.a_2.d();
-        adapter = new com.mikepenz.a.b.a.a_2<>();
+        footerAdapter = com.mikepenz.fastadapter.adapters.ItemAdapter.items();
+        adapter = new com.mikepenz.fastadapter.commons.adapters.FastItemAdapter<>();
 
         //configure our fastAdapter
-        adapter.a(true);
+        adapter.withSelectable(true);
         // Footer adapter sits at order 1, after the main items, to show the loading row at the
         // end.
-        adapter.a(1, footerAdapter);
-        adapter.a(new h<CategoryItem>() {
+        adapter.addAdapter(1, footerAdapter);
+        adapter.withOnClickListener(new OnClickListener<CategoryItem>() {
             @Override
-            public boolean a(View view, com.mikepenz.a.c_2<CategoryItem> adapter, CategoryItem item, int position) {
-                Intent intent = new Intent(n(), PostListActivity.class);
+            public boolean onClick(View view, com.mikepenz.fastadapter.IAdapter<CategoryItem> adapter, CategoryItem item, int position) {
+                Intent intent = new Intent(getContext(), PostListActivity.class);
                 // Click position indexes categories, which also holds hidden categories the
                 // adapter skips, so positions can differ once any are hidden.
                 intent.putExtra("category", categories.get(position).getId() + "");
                 intent.putExtra("posts_count", categories.get(position).getCount() + "");
                 intent.putExtra("category_name", categories.get(position).getName() + "");
                 // getMeta and getFields must be non-null for every category or the click throws.
-                intent.putExtra("img_url", categories.get(position).getMeta().getFields().getImageUrl());
+                intent.putExtra("img_url", categories.get(position).getMeta().getWordroidFields().getCategoryImage());
 
 
-                android.support.v4.app.c_2 options = android.support.v4.app.c_2.a(p(),
+                android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
                         view.findViewById(R.id.categoryTitle),
                         "category_name");
-                CategoryFragment.this.a(intent, options.a());
+                CategoryFragment.this.startActivity(intent, options.toBundle());
                 return true;
             }
         });
 
 
-        endlessScrollListener = new com.mikepenz.b.c.a_2() {
+        endlessScrollListener = new com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener() {
             @Override
-            public void a(int i) {
+            public void onLoadMore(int i) {
                 // Clears any previous footer before adding a fresh progress item.
-                footerAdapter.h();
-                footerAdapter.a(new com.mikepenz.b.b.a_2().b(false));
+                footerAdapter.clear();
+                footerAdapter.add(new com.mikepenz.fastadapter_extensions.items.ProgressItem().withEnabled(false));
                 page++;
                 if (page <= maxPage) {
-                    Toast.makeText(n(), "Loading more...", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Loading more...", Toast.LENGTH_SHORT).show();
                     new LoadMoreCategoriesTask().execute();
                 }
                 else{
                     // Past the last page the footer is removed so no spinner remains.
-                    footerAdapter.h();
+                    footerAdapter.clear();
                 }
 
             }
         };
 
-        recyclerView.a(endlessScrollListener);
+        recyclerView.addOnScrollListener(endlessScrollListener);
 
 
         //set the Spacing for GridView
-        recyclerView.a(new SpacingItemDecoration(n(), R.dimen.category_margin));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getContext(), R.dimen.category_margin));
 
         //set adapter for fastAdapter
         recyclerView.setAdapter(adapter);
 
 
         apiService = ApiClient.getClient().
-                a(ApiService.class);
-        categoryLoader = new CategoryLoader(apiService, n());
+                create(ApiService.class);
+        categoryLoader = new CategoryLoader(apiService, getContext());
 
         //Create Category Load callback
         categoryLoader.setCallback(new CategoryLoader.CategoryLoadCallback() {
@@ -177,7 +177,7 @@ public class CategoryFragment extends k {
             public void onLoaded(List<Category> categories, int totalPages) {
                 if (resumed) {
                     loadedCount += categories.size();
-                    if (swipeRefreshLayout.b()) {
+                    if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                     loadingView.setVisibility(View.GONE);
@@ -186,24 +186,24 @@ public class CategoryFragment extends k {
                     CategoryFragment.this.categories.addAll(categories);
 
 
-                        Toast.makeText(n(), "Size: " + categories.size(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Size: " + categories.size(), Toast.LENGTH_SHORT).show();
 
 
                     for (int i = 0; i < categories.size(); i++) {
                         // A category is hidden only when the field equals "on"; a null or any
                         // other value shows it.
-                        if(categories.get(i).getMeta().getFields().getHidden()!=null) {
-                            if (!categories.get(i).getMeta().getFields().getHidden().equals("on")) {
+                        if(categories.get(i).getMeta().getWordroidFields().getHideCategory()!=null) {
+                            if (!categories.get(i).getMeta().getWordroidFields().getHideCategory().equals("on")) {
 
 
-                                adapter.b(new CategoryItem(categories
-                                        .get(i), n()));
+                                adapter.add(new CategoryItem(categories
+                                        .get(i), getContext()));
 
                             }
                         }
                         else{
-                            adapter.b(new CategoryItem(categories
-                                    .get(i), n()));
+                            adapter.add(new CategoryItem(categories
+                                    .get(i), getContext()));
                         }
 
                     }
@@ -212,7 +212,7 @@ public class CategoryFragment extends k {
                     // After the first page the scroll listener is reset so its page counting
                     // starts fresh.
                     if (page == 1) {
-                        endlessScrollListener.a();
+                        endlessScrollListener.resetPageCount();
                     }
                 }
             }
@@ -221,7 +221,7 @@ public class CategoryFragment extends k {
             public void onFailure(String data) {
                 // Failures hide only the refresh spinner; the loading view stays visible.
                 if (resumed) {
-                    if (swipeRefreshLayout.b()) {
+                    if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 }
@@ -233,22 +233,22 @@ public class CategoryFragment extends k {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void c() {
+    public void onPause() {
 
         resumed = false;
-        super.c();
+        super.onPause();
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
-        super.g(true);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(true);
         // load once, the first time the page becomes visible; offline falls back to the cache
-        if (x()) {
+        if (isAdded()) {
             if (isVisibleToUser) {
                 if (!loadStarted) {
                     // Without an active connection, categories come from the local database
@@ -282,9 +282,9 @@ public class CategoryFragment extends k {
         if (categories.size() > 0) {
             if (resumed) {
                 this.categories.clear();
-                adapter.l();
+                adapter.clear();
                 loadedCount += categories.size();
-                if (swipeRefreshLayout.b()) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 loadingView.setVisibility(View.GONE);
@@ -296,10 +296,10 @@ public class CategoryFragment extends k {
                 // results.
                 for (int i = 0; i < categories.size(); i++) {
 
-                    adapter.b(new CategoryItem(categories
-                            .get(i), n()));
+                    adapter.add(new CategoryItem(categories
+                            .get(i), getContext()));
                 }
-                Toast.makeText(p(), "Size: " + categories.size(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Size: " + categories.size(), Toast.LENGTH_SHORT).show();
                 Log.e("Category Database", "Setup complete");
             }
         }
@@ -308,7 +308,7 @@ public class CategoryFragment extends k {
     public class LoadCachedCategoriesTask extends AsyncTask<Void, Void, List<Category>> {
         @Override
         protected List<Category> doInBackground(Void... params) {
-            CategoryDatabase database = CategoryDatabase.getInstance(p());
+            CategoryDatabase database = CategoryDatabase.getInstance(getActivity());
             // The DAO is queried twice: once for the log count and again for the result.
             Log.e("Category Database", "Fetched " + database.categoryDao().getAll().size() + " categories");
             return database.categoryDao().getAll();

@@ -3,7 +3,7 @@ package com.jalbeto.himachalikhabar.fragments;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.c_2;
-import com.a.a.g.a.f;
-import com.a.a.g.b.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.automated.dailysportsbread.R;
 
 import java.io.IOException;
@@ -23,7 +23,7 @@ import java.io.IOException;
  * Shows one image from a URL passed as an argument, with a hidden button that can set that image
  * as the device wallpaper.
  */
-public class ImageFragment extends k {
+public class ImageFragment extends Fragment {
 
     private String imageUrl;
     private ImageView imageView;
@@ -37,22 +37,22 @@ public class ImageFragment extends k {
         ImageFragment fragment = new ImageFragment();
         Bundle args = new Bundle();
         args.putString("ARG_IMAGE", url);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void setAsWallpaper() {
-        Toast.makeText(p(), "Please wait...", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Please wait...", Toast.LENGTH_SHORT).show();
         // Loads the image as a Bitmap rather than into a view, because the wallpaper manager needs
         // the decoded bitmap itself.
-        c_2.a(p()).f().a(imageUrl).a(new f<Bitmap>() {
+        Glide.with(getActivity()).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, b_2<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                 try {
                     // Runs in the load callback after the bitmap is ready; on an IOException only
                     // a stack trace is printed and no failure message is shown.
-                    WallpaperManager.getInstance(ImageFragment.this.n()).setBitmap(resource);
-                    Toast.makeText(ImageFragment.this.p(), "Wallpaper set successfully", Toast.LENGTH_SHORT).show();
+                    WallpaperManager.getInstance(ImageFragment.this.getContext()).setBitmap(resource);
+                    Toast.makeText(ImageFragment.this.getActivity(), "Wallpaper set successfully", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -63,7 +63,7 @@ public class ImageFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_image, container, false);
         imageView = (ImageView) view.findViewById(R.id.imageView);
@@ -80,20 +80,20 @@ public class ImageFragment extends k {
         });
 
         // imageUrl is filled in by the create callback, which runs before the view is built.
-        c_2.a(p()).a(imageUrl).a(imageView);
+        Glide.with(getActivity()).load(imageUrl).into(imageView);
         return view;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (l() != null) {
-            imageUrl = l().getString("ARG_IMAGE");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            imageUrl = getArguments().getString("ARG_IMAGE");
         }
     }
 
     @Override
-    public boolean a(MenuItem item) {
-        return super.a(item);
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -25,7 +25,7 @@ import com.jalbeto.himachalikhabar.network.ApiClient;
 import com.jalbeto.himachalikhabar.network.ApiService;
 import com.jalbeto.himachalikhabar.network.MediaLoader;
 import com.jalbeto.himachalikhabar.others.GridSpacingItemDecoration;
-import com.mikepenz.a.d.h;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,8 +54,8 @@ public class MediaGridFragment extends Fragment {
     /**
      * Holds the footer progress item that the end-of-list listener shows and clears.
      */
-    private com.mikepenz.a.a.a_2 itemAdapter;
-    private com.mikepenz.a.b.a.a_2<MediaItem> adapter;
+    private com.mikepenz.fastadapter.adapters.ItemAdapter itemAdapter;
+    private com.mikepenz.fastadapter.commons.adapters.FastItemAdapter<MediaItem> adapter;
     boolean loading;
 
     /**
@@ -87,21 +87,21 @@ public class MediaGridFragment extends Fragment {
         );
 
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        staggeredGridLayoutManager.f(0);
-        GridLayoutManager glm = new GridLayoutManager(n(), 3);
+        staggeredGridLayoutManager.setGapStrategy(0);
+        GridLayoutManager glm = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(glm);
-        itemAdapter = com.mikepenz.a.a.a_2.d();
-        adapter = new com.mikepenz.a.b.a.a_2<>();
-        adapter.a(true);
-        adapter.a(1, itemAdapter);
+        itemAdapter = com.mikepenz.fastadapter.adapters.ItemAdapter.items();
+        adapter = new com.mikepenz.fastadapter.commons.adapters.FastItemAdapter<>();
+        adapter.withSelectable(true);
+        adapter.addAdapter(1, itemAdapter);
 
 
         // On tap, passes every URL as a numbered extra ("image_0", "image_1", and so on) plus the
         // count and the tapped position. Five images give "size"=5 and "image_0" to "image_4".
-        adapter.a(new h<MediaItem>() {
+        adapter.withOnClickListener(new OnClickListener<MediaItem>() {
             @Override
-            public boolean a(View v, com.mikepenz.a.c_2<MediaItem> adapter, MediaItem item, int position) {
-                Intent intent = new Intent(n(), ImageViewerActivity.class);
+            public boolean onClick(View v, com.mikepenz.fastadapter.IAdapter<MediaItem> adapter, MediaItem item, int position) {
+                Intent intent = new Intent(getContext(), ImageViewerActivity.class);
                 intent.putExtra("size", imageUrls.size());
                 intent.putExtra("index", position);
                 // NEW_TASK is added because the intent is built from a context that is not itself
@@ -117,52 +117,52 @@ public class MediaGridFragment extends Fragment {
 
         // The page number passed in by the scroll listener is compared with totalPages, while the
         // fragment's own page counter is advanced separately. The two counters can drift apart.
-        com.mikepenz.b.c.a_2 endlessScrollListener = new com.mikepenz.b.c.a_2() {
+        com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener endlessScrollListener = new com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener() {
             @Override
-            public void a(int page) {
+            public void onLoadMore(int page) {
                 // Clears the old footer before adding a fresh progress footer, so only one is
                 // shown at a time.
-                itemAdapter.h();
-                itemAdapter.a(new Object[]{new com.mikepenz.b.b.a_2().b(false)});
+                itemAdapter.clear();
+                itemAdapter.add(new Object[]{new com.mikepenz.fastadapter_extensions.items.ProgressItem().withEnabled(false)});
                 MediaGridFragment.this.page++;
                 if(page <= totalPages)
                     new MediaLoadTask().execute();
                 else
-                    itemAdapter.h();
+                    itemAdapter.clear();
             }
         };
-        recyclerView.a(endlessScrollListener);
+        recyclerView.addOnScrollListener(endlessScrollListener);
 
         int spanCount = 3;
         // The result of this call is discarded. The spacing below is a fixed 5.
         getResources().getDimensionPixelSize(R.dimen.grid_magin);
-        recyclerView.a(new GridSpacingItemDecoration(spanCount, 5, true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, 5, true));
         recyclerView.setAdapter(adapter);
 
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
-        postLoader = new MediaLoader(apiService, p());
+        postLoader = new MediaLoader(apiService, getActivity());
         postLoader.setCallback(new MediaLoader.LoadCallback() {
             @Override
             public void onError(String message) {
-                Toast.makeText(p(), "Some error occured", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Some error occured", Toast.LENGTH_SHORT).show();
                 noPostsLayout.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
             }
 
             @Override
             public void onLoaded(List<Media> postList, int postCount, int totalPage) {
-                Toast.makeText(p(), "Loaded", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Loaded", Toast.LENGTH_SHORT).show();
                 // totalPages is only known after the first response, so before that the
                 // end-of-list check compares against 0.
                 totalPages = totalPage;
                 MediaGridFragment.this.postCount = postCount;
                 for (Media p :  postList) {
-                    adapter.b(new MediaItem(p, p()));
+                    adapter.add(new MediaItem(p, getActivity()));
                     imageUrls.add(p.getSourceUrl());
                 }
                 loadingView.setVisibility(View.GONE);
                 // The spinner is only stopped if a refresh turned it on. First loads never set it.
-                if (swipeRefreshLayout.b())
+                if (swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -173,8 +173,8 @@ public class MediaGridFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             loadOnStart = getArguments().getBoolean("param1");
         }
@@ -182,12 +182,12 @@ public class MediaGridFragment extends Fragment {
 
     // Starts the first load once the fragment is shown to the user
     @Override
-    public void g(boolean isVisibleToUser) {
-        super.g(true);
-        // x() guards that the fragment is attached, because this callback can fire before a view
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(true);
+        // isAdded() guards that the fragment is attached, because this callback can fire before a view
         // or context exists.
-        if (x()&& isVisibleToUser && !loading) {
-            Toast.makeText(n(), "Loading", Toast.LENGTH_SHORT).show();
+        if (isAdded()&& isVisibleToUser && !loading) {
+            Toast.makeText(getContext(), "Loading", Toast.LENGTH_SHORT).show();
             new MediaLoadTask().execute();
             loading = true;
         }

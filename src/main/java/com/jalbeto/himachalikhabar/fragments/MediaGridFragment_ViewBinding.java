@@ -18,10 +18,10 @@ public class MediaGridFragment_ViewBinding implements Unbinder {
   public MediaGridFragment_ViewBinding(MediaGridFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = butterknife.a.b_2.a(source, R.id.mediaGrid, "field 'recyclerView'", RecyclerView.class);
-    target.noPostsLayout = butterknife.a.b_2.a(source, R.id.noPostsFound, "field 'noPostsLayout'", LinearLayout.class);
-    target.loadingView = butterknife.a.b_2.a(source, R.id.loadingView, "field 'loadingView'", LinearLayout.class);
-    target.swipeRefreshLayout = butterknife.a.b_2.a(source, R.id.mediaSwipeToRefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mediaGrid, "field 'recyclerView'", RecyclerView.class);
+    target.noPostsLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.noPostsFound, "field 'noPostsLayout'", LinearLayout.class);
+    target.loadingView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", LinearLayout.class);
+    target.swipeRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.mediaSwipeToRefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

@@ -52,7 +52,7 @@ public class MixedContentFragment extends Fragment {
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
         // A new loader and callback are created for every load, so several refreshes can overlap
         // and each one appends to items.
-        MixedContentLoader mixedContentLoader = new MixedContentLoader(apiService, n());
+        MixedContentLoader mixedContentLoader = new MixedContentLoader(apiService, getContext());
         mixedContentLoader.setCallback(new MixedContentLoader.LoadCallback() {
             @Override
             public void onError(String message) {
@@ -64,7 +64,7 @@ public class MixedContentFragment extends Fragment {
             public void onLoaded(FeedResponse response) {
                 // Pull-to-refresh is disabled after the first successful load that was showing the
                 // spinner, so refresh works only once.
-                if (swipeRefreshLayout.b()) {
+                if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                     swipeRefreshLayout.setEnabled(false);
                 }
@@ -72,7 +72,7 @@ public class MixedContentFragment extends Fragment {
                 // section becomes its own row.
                 items.add(response.getCategories());
                 items.addAll(response.getSections());
-                adapter.f();
+                adapter.notifyDataSetChanged();
             }
         });
         mixedContentLoader.load();
@@ -97,13 +97,13 @@ public class MixedContentFragment extends Fragment {
             public void onRefresh() {
                 // Items are cleared before reloading, so the refresh does not duplicate the feed.
                 items.clear();
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 loadContent();
             }
         });
 
-        rv.setLayoutManager(new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false));
-        adapter = new HomeFeedAdapter(items, p());
+        rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        adapter = new HomeFeedAdapter(items, getActivity());
         rv.setAdapter(adapter);
         adapter.setCategoryClickListener(new PostListAdapter.OnItemLongClickListener() {
             @Override
@@ -119,8 +119,8 @@ public class MixedContentFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             forceLoad = getArguments().getBoolean("forceload");
         }
@@ -128,11 +128,11 @@ public class MixedContentFragment extends Fragment {
 
     // Starts the first load once the fragment is shown to the user
     @Override
-    public void g(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // Always forwards true. loadStarted also blocks this path when forceLoad has already
         // started a load.
-        super.g(true);
-        if (x()&& isVisibleToUser && !loadStarted) {
+        super.setUserVisibleHint(true);
+        if (isAdded()&& isVisibleToUser && !loadStarted) {
             loadContent();
             loadStarted = true;
         }

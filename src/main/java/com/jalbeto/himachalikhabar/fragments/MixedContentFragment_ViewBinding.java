@@ -16,7 +16,7 @@ public class MixedContentFragment_ViewBinding implements Unbinder {
   public MixedContentFragment_ViewBinding(MixedContentFragment target, View source) {
     this.target = target;
 
-    target.swipeRefreshLayout = butterknife.a.b_2.a(source, R.id.swipeToRefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.swipeRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.swipeToRefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

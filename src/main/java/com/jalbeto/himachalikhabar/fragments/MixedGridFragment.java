@@ -24,7 +24,7 @@ import com.jalbeto.himachalikhabar.model.WordpressPost;
 import com.jalbeto.himachalikhabar.network.ApiClient;
 import com.jalbeto.himachalikhabar.network.ApiService;
 import com.jalbeto.himachalikhabar.network.PostListRequest;
-import com.mikepenz.a.d.h;
+import com.mikepenz.fastadapter.listeners.OnClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +49,8 @@ public class MixedGridFragment extends Fragment {
     private String searchQuery;
     private boolean forceLoad;
 
-    private com.mikepenz.a.a.a_2 itemAdapter;
-    private com.mikepenz.a.b.a.a_2<MediaItem> adapter;
+    private com.mikepenz.fastadapter.adapters.ItemAdapter itemAdapter;
+    private com.mikepenz.fastadapter.commons.adapters.FastItemAdapter<MediaItem> adapter;
     private LinearLayout loadingView;
     private RecyclerView recyclerView;
 
@@ -73,7 +73,7 @@ public class MixedGridFragment extends Fragment {
 
         recyclerView = view.findViewById(R.id.mixedGridRecyclerView);
         loadingView = (LinearLayout) view.findViewById(R.id.loadingView);
-        GridLayoutManager glm = new GridLayoutManager(n(), 2);
+        GridLayoutManager glm = new GridLayoutManager(getContext(), 2);
         glm.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
@@ -84,24 +84,24 @@ public class MixedGridFragment extends Fragment {
             }
         });
         recyclerView.setLayoutManager(glm);
-        itemAdapter = com.mikepenz.a.a.a_2.d();
-        adapter = new com.mikepenz.a.b.a.a_2<>();
-        adapter.a(true);
-        adapter.a(1, itemAdapter);
+        itemAdapter = com.mikepenz.fastadapter.adapters.ItemAdapter.items();
+        adapter = new com.mikepenz.fastadapter.commons.adapters.FastItemAdapter<>();
+        adapter.withSelectable(true);
+        adapter.addAdapter(1, itemAdapter);
 
 
-        adapter.a(new h<MediaItem>() {
+        adapter.withOnClickListener(new OnClickListener<MediaItem>() {
             @Override
-            public boolean a(View v, com.mikepenz.a.c_2<MediaItem> adapter, MediaItem item, int position) {
-                Intent intent = new Intent(n(), DetailActivity.class);
+            public boolean onClick(View v, com.mikepenz.fastadapter.IAdapter<MediaItem> adapter, MediaItem item, int position) {
+                Intent intent = new Intent(getContext(), DetailActivity.class);
                 // Indexes posts by adapter position, which assumes items were added in the same
                 // order as posts and only ever appended.
                 intent.putExtra("ARG_POSTID", posts.get(position).getId());
-                intent.putExtra("ARG_IMAGE", posts.get(position).getBetterFeaturedImage().getUrl());
+                intent.putExtra("ARG_IMAGE", posts.get(position).getBetterFeaturedImage().getSourceUrl());
                 intent.putExtra("ARG_TITLE", posts.get(position).getTitle().getRendered());
                 intent.putExtra("ARG_DATESTRING", posts.get(position).getDate());
                 ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                        p(),
+                        getActivity(),
                         v.findViewById(R.id.gridImage),   // The view which starts the transition
 
                         "featImg"    // The transitionName of the view we're transitioning to
@@ -113,36 +113,36 @@ public class MixedGridFragment extends Fragment {
             }
         });
 
-        com.mikepenz.b.c.a_2 endlessScrollListener = new com.mikepenz.b.c.a_2() {
+        com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener endlessScrollListener = new com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener() {
             @Override
-            public void a(int page) {
-                itemAdapter.h();
-                itemAdapter.a(new Object[]{new com.mikepenz.b.b.a_2().b(false)});
+            public void onLoadMore(int page) {
+                itemAdapter.clear();
+                itemAdapter.add(new Object[]{new com.mikepenz.fastadapter_extensions.items.ProgressItem().withEnabled(false)});
                 MixedGridFragment.this.page++;
                 if (page <= totalPages)
                     new PostLoadTask().execute();
                 else
-                    itemAdapter.h();
+                    itemAdapter.clear();
             }
         };
         // The endless scroll is attached only when no fixed count was given. A nonzero "arg_count"
         // gives a single batch of that size.
         if(postCount == 0)
-            recyclerView.a(endlessScrollListener);
+            recyclerView.addOnScrollListener(endlessScrollListener);
 
-        recyclerView.a(new SpacingItemDecoration(n(), R.dimen.grid_magin));
+        recyclerView.addItemDecoration(new SpacingItemDecoration(getContext(), R.dimen.grid_magin));
         recyclerView.setAdapter(adapter);
 
 
         ApiService apiService = ApiClient.getClient().create(ApiService.class);
-        postLoader = new PostListRequest(apiService, n());
+        postLoader = new PostListRequest(apiService, getContext());
         if (postCount != 0){
             postLoader.setPostCount(postCount);
         }
         postLoader.setCallback(new PostListRequest.PostListCallback() {
             @Override
             public void onError(String message) {
-                Toast.makeText(n(), "Failed " + message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Failed " + message, Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -155,7 +155,7 @@ public class MixedGridFragment extends Fragment {
                 }
 
                 for (int i = 0; i < postList.size(); i++) {
-                    adapter.b(new MediaItem(postList.get(i), n()));
+                    adapter.add(new MediaItem(postList.get(i), getContext()));
                 }
                 loadingView.setVisibility(View.GONE);
 
@@ -177,8 +177,8 @@ public class MixedGridFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             category = getArguments().getString("arg_category");
             excludeIds = getArguments().getString("arg_exclude");
@@ -190,10 +190,10 @@ public class MixedGridFragment extends Fragment {
 
     // Starts the first load once the fragment is shown to the user
     @Override
-    public void g(boolean isVisibleToUser) {
-        super.g(true);
-        if (x()&& isVisibleToUser && !loadStarted) {
-            Toast.makeText(n(), "Loading", Toast.LENGTH_SHORT).show();
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(true);
+        if (isAdded()&& isVisibleToUser && !loadStarted) {
+            Toast.makeText(getContext(), "Loading", Toast.LENGTH_SHORT).show();
             new PostLoadTask().execute();
             loadStarted = true;
         }

@@ -16,7 +16,7 @@ public class MixedGridFragment_ViewBinding implements Unbinder {
   public MixedGridFragment_ViewBinding(MixedGridFragment target, View source) {
     this.target = target;
 
-    target.noPostsLayout = butterknife.a.b_2.a(source, R.id.noPostsFound, "field 'noPostsLayout'", LinearLayout.class);
+    target.noPostsLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.noPostsFound, "field 'noPostsLayout'", LinearLayout.class);
   }
 
   @Override

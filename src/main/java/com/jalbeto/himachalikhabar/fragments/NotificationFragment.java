@@ -2,7 +2,7 @@ package com.jalbeto.himachalikhabar.fragments;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -27,7 +27,7 @@ import java.util.List;
  * Use the {@link NotificationFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class NotificationFragment extends k implements SwipeItemCallback.OnSwipeListener {
+public class NotificationFragment extends Fragment implements SwipeItemCallback.OnSwipeListener {
 
     private SwipeRefreshLayout swipeRefreshLayout;
     private RecyclerView recyclerView;
@@ -45,7 +45,7 @@ public class NotificationFragment extends k implements SwipeItemCallback.OnSwipe
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
         View view = inflater.inflate(R.layout.fragment_notification_fragments, container, false);
@@ -55,43 +55,43 @@ public class NotificationFragment extends k implements SwipeItemCallback.OnSwipe
 
         //Refresh Layout
         swipeRefreshLayout.setColorSchemeColors(
-                q().getColor(R.color.colorAccent),
-                q().getColor(R.color.md_green_500),
-                q().getColor(R.color.md_deep_purple_500),
-                q().getColor(R.color.md_deep_orange_500),
-                q().getColor(R.color.md_yellow_500)
+                getResources().getColor(R.color.colorAccent),
+                getResources().getColor(R.color.md_green_500),
+                getResources().getColor(R.color.md_deep_purple_500),
+                getResources().getColor(R.color.md_deep_orange_500),
+                getResources().getColor(R.color.md_yellow_500)
         );
 
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // Clears the list and notifies the adapter before reloading, so the reload appends
                 // onto an empty list instead of duplicating rows.
                 notifications.clear();
-                adapter.f();
+                adapter.notifyDataSetChanged();
                 new LoadNotificationsTask().execute();
             }
         });
 
         //Recycler
         // use a linear layout manager
-        LinearLayoutManager layoutManager = new LinearLayoutManager(p());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         //Animation
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(p(), R.anim.layout_animation_from_bottom);
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_from_bottom);
         recyclerView.setLayoutAnimation(controller);
 
         //Adapter
         // specify an adapter
-        adapter = new NotificationAdapter(notifications, p());
+        adapter = new NotificationAdapter(notifications, getActivity());
         recyclerView.setAdapter(adapter);
 
         // swipe to the left deletes a notification
         SwipeItemCallback swipeItemCallback = new SwipeItemCallback(0, 4, this);
-        android.support.v7.widget.a.a_2 helper = new android.support.v7.widget.a.a_2(swipeItemCallback);
-        helper.a(recyclerView);
+        android.support.v7.widget.helper.ItemTouchHelper helper = new android.support.v7.widget.helper.ItemTouchHelper(swipeItemCallback);
+        helper.attachToRecyclerView(recyclerView);
 
 
         //Load Data
@@ -101,20 +101,20 @@ public class NotificationFragment extends k implements SwipeItemCallback.OnSwipe
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void onSwiped(RecyclerView.x viewHolder, int direction, int position) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction, int position) {
             // Removes the row from the adapter at once, then deletes the record from the database
             // in the background.
             if(viewHolder instanceof NotificationAdapter.ItemViewHolder){
                 // The item is read before removal, so the delete task gets the right object even
                 // after positions shift.
                 NotificationItem notification = notifications.get(position);
-                adapter.f(viewHolder.e());
+                adapter.notifyItemRemoved(viewHolder.getAdapterPosition());
                 new DeleteNotificationTask().execute(notification);
             }
     }
@@ -127,7 +127,7 @@ public class NotificationFragment extends k implements SwipeItemCallback.OnSwipe
 
         @Override
         protected List<NotificationItem> doInBackground(Void... voids) {
-            List<NotificationItem> notificationList = NotificationsDatabase.getInstance(n())
+            List<NotificationItem> notificationList = NotificationsDatabase.getInstance(getContext())
                     .notificationDao()
                     .getAll();
 
@@ -143,9 +143,9 @@ public class NotificationFragment extends k implements SwipeItemCallback.OnSwipe
             }
             // Reports only the appended range, starting at the old size; for example, 3 existing
             // rows plus 5 loaded gives an insert at position 3 with count 5.
-            adapter.a(notifications.size() - loadedNotifications.size(), loadedNotifications.size());
+            adapter.notifyItemRangeInserted(notifications.size() - loadedNotifications.size(), loadedNotifications.size());
             // Stops the refresh spinner only when a pull-to-refresh started this load.
-            if(swipeRefreshLayout.b()){
+            if(swipeRefreshLayout.isRefreshing()){
                 swipeRefreshLayout.setRefreshing(false);
             }
         }
@@ -158,14 +158,14 @@ public class NotificationFragment extends k implements SwipeItemCallback.OnSwipe
 
         @Override
         protected Void doInBackground(NotificationItem... notificationItems) {
-            NotificationsDatabase.getInstance(n()).notificationDao().delete(notificationItems[0]);
+            NotificationsDatabase.getInstance(getContext()).notificationDao().delete(notificationItems[0]);
             return null;
         }
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
-        super.g(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
     }
 
 }

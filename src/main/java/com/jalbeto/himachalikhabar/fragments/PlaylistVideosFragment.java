@@ -2,7 +2,7 @@ package com.jalbeto.himachalikhabar.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -13,14 +13,14 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.Toast;
 
-import c.l;
+import retrofit2.Response;
 
 import com.automated.dailysportsbread.R;
 import com.jalbeto.himachalikhabar.AppConfig;
 import com.jalbeto.himachalikhabar.YouTubePlayActivity;
 import com.jalbeto.himachalikhabar.adapters.PlaylistVideoAdapter;
-import com.jalbeto.himachalikhabar.api.ApiClient;
-import com.jalbeto.himachalikhabar.api.ApiService;
+import com.jalbeto.himachalikhabar.network.ApiClient;
+import com.jalbeto.himachalikhabar.network.ApiService;
 import com.jalbeto.himachalikhabar.youtube.playlistitems.PlaylistVideoItem;
 import com.jalbeto.himachalikhabar.youtube.playlistitems.PlaylistVideosResponse;
 import com.jalbeto.himachalikhabar.others.EndlessScrollListener;
@@ -34,7 +34,7 @@ import java.util.List;
  * Use the {@link PlaylistVideosFragment#newInstance} factory method to
  * create an instance of this fragment.
  */
-public class PlaylistVideosFragment extends k {
+public class PlaylistVideosFragment extends Fragment {
 
     /**
      * Empty requests the first page; after each response it holds the next page token, which
@@ -60,7 +60,7 @@ public class PlaylistVideosFragment extends k {
         PlaylistVideosFragment fragment = new PlaylistVideosFragment();
         Bundle args = new Bundle();
         args.putString("param1", playlistId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -74,69 +74,69 @@ public class PlaylistVideosFragment extends k {
         // pages will load.
         isLoading = true;
 
-        final c.b_2<PlaylistVideosResponse> videosCall = ApiClient.getClient().a(ApiService.class)
+        final retrofit2.Call<PlaylistVideosResponse> videosCall = ApiClient.getClient().create(ApiService.class)
                 .getPlaylistVideos(AppConfig.YOUTUBE_PLAYLIST_URL, "YOUR_YOUTUBE_API_KEY",
-                        AppConfig.YOUTUBE_CHANNEL_ID, pageToken, playlistId, "snippet,contentDetails",
+                        AppConfig.channelId, pageToken, playlistId, "snippet,contentDetails",
                         20);
-        Log.e("Making Request", "Url: "+videosCall.d().url());
+        Log.e("Making Request", "Url: "+videosCall.request().url());
 
-        videosCall.a(new c.d<PlaylistVideosResponse>() {
+        videosCall.enqueue(new retrofit2.Callback<PlaylistVideosResponse>() {
             @Override
-            public void a(c.b_2<PlaylistVideosResponse> call, l<PlaylistVideosResponse> response) {
+            public void onResponse(retrofit2.Call<PlaylistVideosResponse> call, Response<PlaylistVideosResponse> response) {
                 isLoading = false;
                 // An empty body ends handling here, which also keeps the page token from being
                 // overwritten.
-                if (response.e() == null) {
+                if (response.body() == null) {
                     return;
                 }
                 // Saves the next token before adding items, so the next scroll-triggered load asks
                 // for the following page.
-                setPageToken(response.e().getNextPageToken());
-                if(response.e() != null) {
-                    if (response.e().getItems() != null) {
-                        videos.addAll(response.e().getItems());
+                setPageToken(response.body().getNextPageToken());
+                if(response.body() != null) {
+                    if (response.body().getItems() != null) {
+                        videos.addAll(response.body().getItems());
                     }
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
                 }
 
                 // Reads items without a null check, so a body whose item list is null will throw
                 // here.
-                for (int i = 0; i <= response.e().getItems().size() - 1; i++) {
-                    Log.i("Title", "onResponse: " + response.e().getItems().get(i).getSnippet().getTitle());
-                    Log.i("Description", "onResponse: " + response.e().getItems().get(i).getSnippet().getDescription());
-                    Log.i("video_id", "onResponse :" + response.e().getItems().get(i).getContentDetails().getVideoId());
-                    Log.i("video_thumb_url", "onResponse" + response.e().getItems().get(i).getSnippet().getThumbnails().getHigh().getUrl());
+                for (int i = 0; i <= response.body().getItems().size() - 1; i++) {
+                    Log.i("Title", "onResponse: " + response.body().getItems().get(i).getSnippet().getTitle());
+                    Log.i("Description", "onResponse: " + response.body().getItems().get(i).getSnippet().getDescription());
+                    Log.i("video_id", "onResponse :" + response.body().getItems().get(i).getContentDetails().getVideoId());
+                    Log.i("video_thumb_url", "onResponse" + response.body().getItems().get(i).getSnippet().getThumbnails().getHigh().getUrl());
                 }
             }
 
             @Override
-            public void a(c.b_2<PlaylistVideosResponse> call, Throwable t) {
+            public void onFailure(retrofit2.Call<PlaylistVideosResponse> call, Throwable t) {
             }
         });
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
 
         View view = inflater.inflate(R.layout.fragment_video_list, container, false);
 
         // Only warns; the view is still built, and no fetch happens without a usable id.
         if (playlistId == null) {
-            Toast.makeText(n(), "Invalid playlist", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Invalid playlist", Toast.LENGTH_SHORT).show();
         }
 
         //Instantiate views
         recyclerView = (RecyclerView) view.findViewById(R.id.playlistVideosRecyclerview);
         // Set the adapter
-        adapter = new PlaylistVideoAdapter(videos, n());
+        adapter = new PlaylistVideoAdapter(videos, getContext());
         recyclerView.setAdapter(adapter);
 
         //Animation
-        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(n(), R.anim.layout_animation_from_bottom);
+        LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getContext(), R.anim.layout_animation_from_bottom);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
 
         //Animation
@@ -144,7 +144,7 @@ public class PlaylistVideosFragment extends k {
         recyclerView.scheduleLayoutAnimation();
 
         // Near the end of the list, loads the next page unless a request is already in flight.
-        recyclerView.a(new EndlessScrollListener(mLayoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (!isLoading) {
@@ -158,19 +158,19 @@ public class PlaylistVideosFragment extends k {
             }
         });
 
-        recyclerView.a(new RecyclerItemClickListener(n(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getContext(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                Intent intent = new Intent(n(), YouTubePlayActivity.class);
+                Intent intent = new Intent(getContext(), YouTubePlayActivity.class);
                 // The tapped position indexes the same list the adapter shows, so the two stay
                 // aligned.
                 intent.putExtra("videoId", videos.get(position).getContentDetails().getVideoId());
-                PlaylistVideosFragment.this.a(intent);
+                PlaylistVideosFragment.this.startActivity(intent);
             }
 
             @Override
-            public void onLongItemClick(View view, int position) {
-                Toast.makeText(n(), "CLicked " + position, Toast.LENGTH_SHORT).show();
+            public void onItemLongClick(View view, int position) {
+                Toast.makeText(getContext(), "CLicked " + position, Toast.LENGTH_SHORT).show();
             }
         }));
 
@@ -183,18 +183,18 @@ public class PlaylistVideosFragment extends k {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        if (l() != null) {
-            playlistId = l().getString("param1");
+        if (getArguments() != null) {
+            playlistId = getArguments().getString("param1");
         }
     }
 
     public void loadMoreVideos() {
         // A null or empty token means the last page has been reached, so nothing more is fetched.
         if (pageToken != null && !pageToken.equals("")) {
-            Toast.makeText(n(), "Loading more posts...", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Loading more posts...", Toast.LENGTH_SHORT).show();
             fetchVideos();
         }
     }

@@ -41,9 +41,9 @@ import com.google.android.gms.ads.AdView;
 import com.jalbeto.himachalikhabar.AppConfig;
 import com.jalbeto.himachalikhabar.CommentActivity;
 import com.jalbeto.himachalikhabar.MainApplication;
-import com.jalbeto.himachalikhabar.api.ApiClient;
-import com.jalbeto.himachalikhabar.api.ApiService;
-import com.jalbeto.himachalikhabar.api.PostLoader;
+import com.jalbeto.himachalikhabar.network.ApiClient;
+import com.jalbeto.himachalikhabar.network.ApiService;
+import com.jalbeto.himachalikhabar.network.PostLoader;
 import com.jalbeto.himachalikhabar.database.PostsDatabase;
 import com.jalbeto.himachalikhabar.model.WordpressPost;
 import com.jalbeto.himachalikhabar.web.ImageJsInterface;
@@ -256,7 +256,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
     protected void replaceFragment(int resourceId, Fragment newFragment,
                                       String tag, String addToBackstackName) {
 
-        s().beginTransaction().b(resourceId, newFragment, tag).a().d();
+        getChildFragmentManager().beginTransaction().replace(resourceId, newFragment, tag).disallowAddToBackStack().commit();
     }
 
     @Override
@@ -435,7 +435,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
         }
 
         if (wpPost.getBetterFeaturedImage() != null) {
-            Glide.with(getActivity()).load(wpPost.getBetterFeaturedImage().getDisplayUrl())
+            Glide.with(getActivity()).load(wpPost.getBetterFeaturedImage().getSourceUrl())
                     .into(featImageView);
         }
 
@@ -458,7 +458,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(true);
-        if(x() && isVisibleToUser){
+        if(isAdded() && isVisibleToUser){
             if(!loadStarted) {
                 loadPost();
                 loadStarted = true;
@@ -502,7 +502,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
         @Override
         protected Void doInBackground(WordpressPost... posts) {
             if(posts.length > 0){
-                PostsDatabase.getInstance(getActivity()).postsDao().insertPosts(posts[0]);
+                PostsDatabase.getInstance(getActivity()).postsDao().insertItems(posts[0]);
                 Log.e("PostsDao", "Added "+posts.length+" posts");
             }
 

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.ActivityOptionsCompat;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.automated.dailysportsbread.R;
-import com.google.android.gms.ads.formats.b_2;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.jalbeto.himachalikhabar.AppConfig;
 import com.jalbeto.himachalikhabar.DetailActivity;
 import com.jalbeto.himachalikhabar.MainApplication;
@@ -39,7 +39,7 @@ import com.jalbeto.himachalikhabar.others.RecyclerItemClickListener;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PostListFragment extends k {
+public class PostListFragment extends Fragment {
 
     private String category, subCategory;
 
@@ -72,8 +72,8 @@ public class PostListFragment extends k {
 
     private List<Object> items = new ArrayList<>();
 
-    private List<b_2> nativeAds = new ArrayList<>();
-    private List<com.facebook.ads.k> facebookAds = new ArrayList<>();
+    private List<NativeAd> nativeAds = new ArrayList<>();
+    private List<com.facebook.ads.NativeAd> facebookAds = new ArrayList<>();
 
     // Position in the list where the next ad is inserted.
     int adSpacing = 5;
@@ -102,14 +102,14 @@ public class PostListFragment extends k {
         protected Void fetchPosts() {
 
             Log.e("Making Request", "Making Post List Request");
-            ApiService service = ApiClient.getClient().a(ApiService.class);
-            PostListRequest postListRequest = new PostListRequest(service, n());
+            ApiService service = ApiClient.getClient().create(ApiService.class);
+            PostListRequest postListRequest = new PostListRequest(service, getContext());
             postListRequest.setPage(page);
             postListRequest.setCategory(category);
-            postListRequest.setSubCategory(subCategory);
-            postListRequest.setTag(tag);
+            postListRequest.setSearchQuery(subCategory);
+            postListRequest.setExcludeIds(tag);
             if (filterId > 0)
-                postListRequest.setFilterId(filterId);
+                postListRequest.setPostCount(filterId);
             postListRequest.setOffset("" + offset);
             postListRequest.setCallback(new PostListRequest.PostListCallback() {
                 @Override
@@ -120,17 +120,17 @@ public class PostListFragment extends k {
                         return;
                     }
 
-                    if (swipeRefresh.b()) {
+                    if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
 
-                    Toast.makeText(n(), "Failed " + error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Failed " + error, Toast.LENGTH_SHORT).show();
                     errorView.setVisibility(View.VISIBLE);
                     loadingView.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void onSuccess(List<WordpressPost> posts, int totalCount, int totalPages) {
+                public void onLoaded(List<WordpressPost> posts, int totalCount, int totalPages) {
                     // loadingMore is reset before the isResumed check, so a reply that arrives
                     // while paused still lets the next scroll load more.
                     loadingMore = true;
@@ -144,7 +144,7 @@ public class PostListFragment extends k {
                     // before the new posts are added.
                     if (page == 1) {
                         items.clear();
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
 
                     PostListFragment.this.totalPages = totalPages;
@@ -152,7 +152,7 @@ public class PostListFragment extends k {
                     // from earlier loads while items does not.
                     loadedPosts.addAll(posts);
                     items.addAll(posts);
-                    adapter.f();
+                    adapter.notifyDataSetChanged();
 
                     // An empty page shows the error view, and it stays visible on later successful
                     // loads because nothing hides it again.
@@ -160,7 +160,7 @@ public class PostListFragment extends k {
                         errorView.setVisibility(View.VISIBLE);
                     }
 
-                    if (swipeRefresh.b()) {
+                    if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
 
@@ -168,7 +168,7 @@ public class PostListFragment extends k {
                     loadingView.setVisibility(View.GONE);
                 }
             });
-            postListRequest.execute();
+            postListRequest.load();
             return null;
         }
 
@@ -179,9 +179,9 @@ public class PostListFragment extends k {
 
 
     private boolean isNetworkAvailable() {
-        // p() must return the host activity here, so this is only called while the fragment is
+        // getActivity() must return the host activity here, so this is only called while the fragment is
         // attached.
-        ConnectivityManager conn =  (ConnectivityManager)p().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager conn =  (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = conn.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
             return true;
@@ -208,9 +208,9 @@ public class PostListFragment extends k {
                     // Do not add ads in the post list if there are not
                     // enough items.
                 } else {
-                    b_2 ad = nativeAds.get(i);
+                    NativeAd ad = nativeAds.get(i);
                     items.add(adSpacing + i, ad);
-                    adapter.c(adSpacing + i);
+                    adapter.notifyItemInserted(adSpacing + i);
                     adSpacing = adSpacing + 5;
                 }
             }
@@ -219,7 +219,7 @@ public class PostListFragment extends k {
 
 
     /**
-     * The argument keys must match the ones read back in a(Bundle). param6 (offset) is never read
+     * The argument keys must match the ones read back in onCreate(Bundle). param6 (offset) is never read
      * back, so offset stays 0.
      */
     public static PostListFragment newInstance(String category, String subCategory, String tag, int offset, boolean isFeatured) {
@@ -230,7 +230,7 @@ public class PostListFragment extends k {
         args.putString("param2", subCategory);
         args.putBoolean("param4", isFeatured);
         args.putInt("param6", offset);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -243,28 +243,28 @@ public class PostListFragment extends k {
         args.putString("param2", subCategory);
         args.putBoolean("param4", isFeatured);
         args.putInt("param6", offset);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (l() != null) {
-            category = l().getString("param1");
-            tag = l().getString("param3");
-            subCategory = l().getString("param2");
-            featured = l().getBoolean("param4");
-            filterId = l().getInt("param5");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            category = getArguments().getString("param1");
+            tag = getArguments().getString("param3");
+            subCategory = getArguments().getString("param2");
+            featured = getArguments().getBoolean("param4");
+            filterId = getArguments().getInt("param5");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
 
-        d(true);
+        setHasOptionsMenu(true);
         rootView = inflater.inflate(R.layout.fragment_post_list, container, false);
         ButterKnife.bind(this, rootView);
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.postListRecyclerView);
@@ -283,32 +283,32 @@ public class PostListFragment extends k {
                     }
                 } else {
                     // If the internet is not turned on then just inform the user.
-                    Toast.makeText(n(), "No network available", Toast.LENGTH_SHORT).show();
-                    if (swipeRefresh.b()) {
+                    Toast.makeText(getContext(), "No network available", Toast.LENGTH_SHORT).show();
+                    if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
                     }
                 }
             }
         });
         swipeRefresh.setColorSchemeColors(
-                q().getColor(R.color.colorAccent),
-                q().getColor(R.color.md_green_500),
-                q().getColor(R.color.md_deep_purple_500),
-                q().getColor(R.color.md_deep_orange_500),
-                q().getColor(R.color.md_yellow_500)
+                getResources().getColor(R.color.colorAccent),
+                getResources().getColor(R.color.md_green_500),
+                getResources().getColor(R.color.md_deep_purple_500),
+                getResources().getColor(R.color.md_deep_orange_500),
+                getResources().getColor(R.color.md_yellow_500)
         );
 
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(
-                n(), R.anim.layout_animation_from_bottom);
+                getContext(), R.anim.layout_animation_from_bottom);
 
-        layoutManager = new LinearLayoutManager(n(), LinearLayoutManager.VERTICAL, false);
+        layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLayoutAnimation(controller);
         adapter = new PostAdapter(items);
         recyclerView.setAdapter(adapter);
         recyclerView.scheduleLayoutAnimation();
 
-        recyclerView.a(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public int getItemLayout(int position) {
                 return R.layout.add_items;
@@ -323,7 +323,7 @@ public class PostListFragment extends k {
                     // loadingMore blocks a second request until the first one calls back; either
                     // callback sets it true again.
                     if (loadingMore) {
-                        Toast.makeText(n(), "Loading more posts...", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), "Loading more posts...", Toast.LENGTH_SHORT).show();
                         new PostLoadTask().execute();
                     }
                     loadingMore = false;
@@ -331,13 +331,13 @@ public class PostListFragment extends k {
             }
         });
 
-        recyclerView.a(new RecyclerItemClickListener(p(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
                 // The list mixes posts and ad objects, so only a WordpressPost opens the detail
                 // screen.
                 if (items.get(position) instanceof WordpressPost) {
                     WordpressPost article = (WordpressPost) items.get(position);
-                    Intent detailActivity = new Intent(n(), DetailActivity.class);
+                    Intent detailActivity = new Intent(getContext(), DetailActivity.class);
                     detailActivity.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     detailActivity.putExtra("ARG_POSTID", article.getId());
 
@@ -347,15 +347,15 @@ public class PostListFragment extends k {
                         detailActivity.putExtra("ARG_IMAGE", article.getBetterFeaturedImage().getSourceUrl());
                     }
 
-                    detailActivity.putExtra("ARG_TITLE", article.getTitle().getText());
+                    detailActivity.putExtra("ARG_TITLE", article.getTitle().getRendered());
                     detailActivity.putExtra("ARG_DATESTRING", article.getDate());
 
                     // Shared element transition on the featured image.
                     ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
-                            p(), view.findViewById(R.id.featImg),
+                            getActivity(), view.findViewById(R.id.featImg),
                             "featImg"
                     );
-                    a(detailActivity, options.a());
+                    startActivity(detailActivity, options.toBundle());
                 }
             }
 
@@ -370,7 +370,7 @@ public class PostListFragment extends k {
 
             if (!MainApplication.startupDone) {
                 MainApplication.startupDone = true;
-                // Setting this flag stops g() from starting the same load a second time for this
+                // Setting this flag stops setUserVisibleHint() from starting the same load a second time for this
                 // fragment.
                 adsInserted = true;
                 new PostLoadTask().execute();
@@ -387,24 +387,24 @@ public class PostListFragment extends k {
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
         isResumed = true;
     }
 
     @Override
-    public void c() {
+    public void onPause() {
         isResumed = false;
-        super.c();
+        super.onPause();
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
-        super.g(true);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(true);
 
-        // x() is true once the fragment is added; loading only when it is visible and not yet
+        // isAdded() is true once the fragment is added; loading only when it is visible and not yet
         // loaded gives each fragment at most one load from this path.
-        if (x() && isVisibleToUser) {
+        if (isAdded() && isVisibleToUser) {
             if (!adsInserted) {
                 new PostLoadTask().execute();
                 adsInserted = true;

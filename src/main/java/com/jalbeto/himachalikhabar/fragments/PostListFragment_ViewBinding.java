@@ -14,7 +14,7 @@ public class PostListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails at bind time if the layout has no noPostsFound view.
-    target.errorView = butterknife.a.b_2.a(source, R.id.noPostsFound, "field 'errorView'", LinearLayout.class);
+    target.errorView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.noPostsFound, "field 'errorView'", LinearLayout.class);
   }
 
   @Override

@@ -19,9 +19,9 @@ public class RelatedPostsFragment_ViewBinding implements Unbinder {
   public RelatedPostsFragment_ViewBinding(RelatedPostsFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = butterknife.a.b_2.a(source, R.id.relatedPostFragmentRecyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.progressBar = butterknife.a.b_2.a(source, R.id.relatedProgressBar, "field 'progressBar'", ProgressBar.class);
-    target.reloadBtn = butterknife.a.b_2.a(source, R.id.reloadBtn, "field 'reloadBtn'", Button.class);
+    target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.relatedPostFragmentRecyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.relatedProgressBar, "field 'progressBar'", ProgressBar.class);
+    target.reloadBtn = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.reloadBtn, "field 'reloadBtn'", Button.class);
   }
 
   @Override

@@ -2,7 +2,7 @@ package com.jalbeto.himachalikhabar.fragments;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import com.automated.dailysportsbread.R;
 /**
  * A simple fragment subclass that searches posts and shows the results.
  */
-public class SearchFragment extends k {
+public class SearchFragment extends Fragment {
 
     private EditText searchEditText;
     private FrameLayout searchFrameLayout;
@@ -32,7 +32,7 @@ public class SearchFragment extends k {
      */
     private void performSearch(String query){
         searchEditText.clearFocus();
-        InputMethodManager imm  = (InputMethodManager) p().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm  = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
         new PostListFragment();
         replaceFragment(R.id.searchFrameLayout, PostListFragment.newInstance(null, query,
@@ -40,7 +40,7 @@ public class SearchFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_search, container, false);
         searchFrameLayout = (FrameLayout) view.findViewById(R.id.searchFrameLayout);
@@ -67,18 +67,18 @@ public class SearchFragment extends k {
      * the previous results. fragmentTag and backStackStateName are accepted, but the name is never
      * used.
      */
-    protected void replaceFragment(int containerId, k fragment, String fragmentTag, String backStackStateName) {
-        p().g()
-                .a()
-                .b(containerId, fragment, fragmentTag)
-                .a()
-                .d();
+    protected void replaceFragment(int containerId, Fragment fragment, String fragmentTag, String backStackStateName) {
+        getActivity().getSupportFragmentManager()
+                .beginTransaction()
+                .replace(containerId, fragment, fragmentTag)
+                .disallowAddToBackStack()
+                .commit();
     }
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.k;
-import android.support.v7.app.g;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.SwitchCompat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,9 +29,9 @@ import com.jalbeto.himachalikhabar.DisableAdsActivity;
 import com.jalbeto.himachalikhabar.MainApplication;
 import com.jalbeto.himachalikhabar.SplashActivity;
 import com.jalbeto.himachalikhabar.WebViewActivity;
-import com.onesignal.ax;
+import com.onesignal.OneSignal;
 
-public class SettingsFragment extends k {
+public class SettingsFragment extends Fragment {
 
 
     private String sectionTitle;
@@ -47,18 +47,18 @@ public class SettingsFragment extends k {
 
     private void setupAccountUi() {
 
-        com.google.firebase.b_2.a(p());
+        com.google.firebase.FirebaseApp.initializeApp(getActivity());
         auth = FirebaseAuth.getInstance();
 
         // Signed-in users get their photo and name loaded and a Logout button. Signed-out users
         // keep the default layout, and the button gets no listener here.
-        if (auth.a() != null) {
-            if (auth.a().g() != null) {
-                com.a.a.c_2.a(p()).a(auth.a().g()).a(profileImage);
+        if (auth.getCurrentUser() != null) {
+            if (auth.getCurrentUser().getPhotoUrl() != null) {
+                com.bumptech.glide.Glide.with(getActivity()).load(auth.getCurrentUser().getPhotoUrl()).into(profileImage);
             }
 
-            if (auth.a().f() != null) {
-                userNameText.setText(auth.a().f());
+            if (auth.getCurrentUser().getDisplayName() != null) {
+                userNameText.setText(auth.getCurrentUser().getDisplayName());
             }
 
             authButton.setText("Logout");
@@ -66,20 +66,20 @@ public class SettingsFragment extends k {
             authButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    auth.c();
+                    auth.signOut();
                     authButton.setText("SignIn/SignUp");
-                    com.a.a.c_2.a(p()).a(Integer.valueOf(R.color.md_green_300)).a(profileImage);
+                    com.bumptech.glide.Glide.with(getActivity()).load(Integer.valueOf(R.color.md_green_300)).into(profileImage);
                     userNameText.setText("Not Logged In");
-                    Toast.makeText(p(), "Logged Out Successfully", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), "Logged Out Successfully", Toast.LENGTH_SHORT).show();
 
                     // After logout the same button is rewired to open sign-in, and finishes this
                     // activity so it is not left behind on the back stack.
                     authButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Intent intent = new Intent(p(), Authentication.class);
-                            a(intent);
-                            p().finish();
+                            Intent intent = new Intent(getActivity(), Authentication.class);
+                            startActivity(intent);
+                            getActivity().finish();
                         }
                     });
                 }
@@ -99,13 +99,13 @@ public class SettingsFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_settings, container, false);
 
 
         ButterKnife.bind(this, rootView);
-        prefs = p().getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
         setupAccountUi();
@@ -121,7 +121,7 @@ public class SettingsFragment extends k {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The push-notification setting is changed at once, and the choice is also saved
                 // so the switch shows it the next time the screen opens.
-                ax.c(isChecked);
+                OneSignal.setSubscription(isChecked);
                 // Write notification state to SharedPreferences
                 prefsEditor.putBoolean("rec_notification", isChecked);
                 prefsEditor.apply();
@@ -139,7 +139,7 @@ public class SettingsFragment extends k {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 AppConfig.nightMode = isChecked;
                 // 2 turns night mode on, 1 turns it off.
-                g.d(isChecked ? 2 : 1);
+                AppCompatDelegate.setDefaultNightMode(isChecked ? 2 : 1);
                 // Write night mode state to SharedPreferences
                 prefsEditor.putBoolean("night_mode", isChecked);
                 prefsEditor.apply();
@@ -151,36 +151,36 @@ public class SettingsFragment extends k {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads param1 and param2 only; newInstance() sets no arguments, so both are null unless a
         // caller adds them.
-        if (l() != null) {
-            sectionTitle = l().getString("param1");
-            sectionSubtitle = l().getString("param2");
+        if (getArguments() != null) {
+            sectionTitle = getArguments().getString("param1");
+            sectionSubtitle = getArguments().getString("param2");
         }
     }
 
     public void openWebPage(String url, String title) {
 
-        Intent intent = new Intent(p(), WebViewActivity.class);
+        Intent intent = new Intent(getActivity(), WebViewActivity.class);
         intent.putExtra("URL", url);
         intent.putExtra("title", title);
-        a(intent);
+        startActivity(intent);
     }
 
     @SuppressWarnings("unused")
     @OnClick(R.id.about_us_item)
     public void aboutUsClicked() {
-        openWebPage(q().getString(R.string.about_page_url), q().getString(R.string.about_page_title));
+        openWebPage(getResources().getString(R.string.about_page_url), getResources().getString(R.string.about_page_title));
     }
 
     @SuppressWarnings("unused")
     @OnClick(R.id.disable_ads_item)
     public void disableAdsClicked() {
         // Open the activity where users can disable advertisements
-        Intent intent = new Intent(p(), DisableAdsActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), DisableAdsActivity.class);
+        startActivity(intent);
     }
 
     /**
@@ -196,41 +196,41 @@ public class SettingsFragment extends k {
         MainApplication.adsReady = false;
         // Passing 0, 0 to both transition calls turns off the animation when this activity closes
         // and the splash screen opens.
-        p().finish();
-        p().overridePendingTransition(0, 0);
-        Intent intent = new Intent(p(), SplashActivity.class);
-        a(intent);
-        p().overridePendingTransition(0, 0);
+        getActivity().finish();
+        getActivity().overridePendingTransition(0, 0);
+        Intent intent = new Intent(getActivity(), SplashActivity.class);
+        startActivity(intent);
+        getActivity().overridePendingTransition(0, 0);
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @SuppressWarnings("unused")
     @OnClick(R.id.share_app_item)
     public void onShareAppClicked() {
-        String appPackageName = p().getPackageName();
+        String appPackageName = getActivity().getPackageName();
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(Intent.EXTRA_TEXT, "Check out this amazing app " +
                 "https://play.google.com/store/apps/details?id=" + appPackageName);
-        a(Intent.createChooser(shareIntent, "Share..."));
+        startActivity(Intent.createChooser(shareIntent, "Share..."));
     }
 
     @SuppressWarnings("unused")
     @OnClick(R.id.check_for_update)
     public void onViewClicked() {
 
-            String appPackageName = p().getPackageName();
+            String appPackageName = getActivity().getPackageName();
             // Opens the store app when it is installed. If no app can handle the market link, it
             // falls back to the store web page in a browser.
             try {
-                a(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" +
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" +
                         appPackageName)));
             } catch (ActivityNotFoundException anfe) {
-                a(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" +
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" +
                         appPackageName)));
             }
         }

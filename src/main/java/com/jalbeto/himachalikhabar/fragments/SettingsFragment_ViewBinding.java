@@ -25,35 +25,35 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = butterknife.a.b_2.a(source, R.id.about_us_item, "method 'aboutUsClicked'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.about_us_item, "method 'aboutUsClicked'");
     aboutUsView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.aboutUsClicked();
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.disable_ads_item, "method 'disableAdsClicked'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.disable_ads_item, "method 'disableAdsClicked'");
     disableAdsView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.disableAdsClicked();
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.share_app_item, "method 'onShareAppClicked'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.share_app_item, "method 'onShareAppClicked'");
     shareAppView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onShareAppClicked();
       }
     });
-    view = butterknife.a.b_2.a(source, R.id.check_for_update, "method 'onViewClicked'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.check_for_update, "method 'onViewClicked'");
     checkForUpdateView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

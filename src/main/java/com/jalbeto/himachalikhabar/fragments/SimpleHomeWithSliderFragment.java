@@ -3,7 +3,7 @@ package com.jalbeto.himachalikhabar.fragments;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -26,11 +26,11 @@ import com.jalbeto.himachalikhabar.DetailActivity;
 import com.jalbeto.himachalikhabar.MainApplication;
 import com.jalbeto.himachalikhabar.AppConfig;
 import com.jalbeto.himachalikhabar.adapters.PostAdapter;
-import com.jalbeto.himachalikhabar.api.ApiClient;
-import com.jalbeto.himachalikhabar.api.ApiService;
-import com.jalbeto.himachalikhabar.api.PostListRequest;
+import com.jalbeto.himachalikhabar.network.ApiClient;
+import com.jalbeto.himachalikhabar.network.ApiService;
+import com.jalbeto.himachalikhabar.network.PostListRequest;
 import com.jalbeto.himachalikhabar.model.WordpressPost;
-import com.jalbeto.himachalikhabar.others.EndlessRecyclerOnScrollListener;
+import com.jalbeto.himachalikhabar.others.EndlessScrollListener;
 import com.jalbeto.himachalikhabar.others.RecyclerItemClickListener;
 import com.synnapps.carouselview.CarouselView;
 import com.synnapps.carouselview.ViewListener;
@@ -39,9 +39,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A simple {@link k} subclass.
+ * A simple {@link Fragment} subclass.
  */
-public class SimpleHomeWithSliderFragment extends k {
+public class SimpleHomeWithSliderFragment extends Fragment {
 
 
     /**
@@ -49,7 +49,7 @@ public class SimpleHomeWithSliderFragment extends k {
      * insertAds, so click handling must check the element type.
      */
     private List<Object> items = new ArrayList<>();
-    private List<com.google.android.gms.ads.formats.b_2> ads = new ArrayList<>();
+    private List<com.google.android.gms.ads.formats.NativeAd> ads = new ArrayList<>();
 
     /**
      * Reused per response: cleared on each load so only that page's non-slider posts are appended
@@ -107,7 +107,7 @@ public class SimpleHomeWithSliderFragment extends k {
         args.putString("arg_exclude", exclude);
         args.putString("arg_search", search);
         args.putBoolean("arg_force", forceLoad);
-        f.g(args);
+        f.setArguments(args);
 
         return f;
     }
@@ -129,30 +129,30 @@ public class SimpleHomeWithSliderFragment extends k {
         @Override
         public View setViewForPosition(final int position) {
             // Inflated with a null parent because the carousel attaches the returned view itself.
-            View customView = z().inflate(R.layout.slider_item_layout, null);
+            View customView = getLayoutInflater().inflate(R.layout.slider_item_layout, null);
             ImageView sliderImageView = (ImageView) customView.findViewById(R.id.sliderImageView);
             TextView sliderTitleView = (TextView) customView.findViewById(R.id.sliderTitleView);
             TextView sliderCategoryTitle = (TextView) customView.findViewById(R.id.sliderCategoryTitle);
             //set view attributes here
             (sliderPosts.get(position).getBetterFeaturedImage() != null
-                    ? com.a.a.c_2.a(p())
-                            .a(sliderPosts.get(position)
+                    ? com.bumptech.glide.Glide.with(getActivity())
+                            .load(sliderPosts.get(position)
                                     .getBetterFeaturedImage().getSourceUrl())
-                    : com.a.a.c_2.a(p()).a(R.color.md_red_200)).a(sliderImageView);
+                    : com.bumptech.glide.Glide.with(getActivity()).load(R.color.md_red_200)).into(sliderImageView);
             // Rendered titles contain HTML, so they are parsed and only the text is shown.
-            sliderTitleView.setText(org.a.a_2.a(sliderPosts.get(position).getTitle().getRendered()).y());
+            sliderTitleView.setText(org.jsoup.Jsoup.parse(sliderPosts.get(position).getTitle().getRendered()).text());
             // Category label is set only when the post has at least one category; otherwise the
             // layout's default text stays.
             if(sliderPosts.get(position).getCategoriesDetail()!=null
                     &&sliderPosts.get(position).getCategoriesDetail().size()>0){
-                sliderCategoryTitle.setText(org.a.a_2.a(
+                sliderCategoryTitle.setText(org.jsoup.Jsoup.parse(
                         sliderPosts.get(position).getCategoriesDetail().get(0).getName())
-                        .y());
+                        .text());
             }
             customView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent(n(), DetailActivity.class);
+                    Intent intent = new Intent(getContext(), DetailActivity.class);
                     intent.putExtra("ARG_POSTID", sliderPosts.get(position).getId());
                     if (sliderPosts.get(position).getBetterFeaturedImage() != null) {
                         intent.putExtra("ARG_IMAGE",
@@ -163,11 +163,11 @@ public class SimpleHomeWithSliderFragment extends k {
 
                     // The shared element name "featImg" must match the transition name used by
                     // DetailActivity for the animation to connect.
-                    android.support.v4.app.c_2 options = android.support.v4.app.c_2.
-                            a(p(),
+                    android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.
+                            makeSceneTransitionAnimation(getActivity(),
                                     customView.findViewById(R.id.sliderImageView),
                                     "featImg");
-                    a(intent, options.a());
+                    startActivity(intent, options.toBundle());
 
                 }
             });
@@ -180,12 +180,12 @@ public class SimpleHomeWithSliderFragment extends k {
      * their contents across view recreation.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_simple_home_with_slider, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         LayoutAnimationController animation = AnimationUtils
-                .loadLayoutAnimation(n(), R.anim.layout_animation_from_bottom);
-        layoutManager = new LinearLayoutManager(n());
+                .loadLayoutAnimation(getContext(), R.anim.layout_animation_from_bottom);
+        layoutManager = new LinearLayoutManager(getContext());
         loadingView = (LinearLayout) view.findViewById(R.id.loadingView);
         loadingMoreView = (RelativeLayout) view.findViewById(R.id.loadingMoreView);
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.simpleHomeRecyclerView);
@@ -198,9 +198,9 @@ public class SimpleHomeWithSliderFragment extends k {
         checkDebugFlag();
 
         //set on scroll listener for loading more posts
-        recyclerView.a(new EndlessRecyclerOnScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
-            public void onLoadMore(int current_page, int totalItemCount, RecyclerView view) {
+            public void onLoadMore(int current_page, int totalItemCount) {
                 page++;
                 if (page <= maxPage) {
                     loadingMoreView.setVisibility(View.VISIBLE);
@@ -209,13 +209,13 @@ public class SimpleHomeWithSliderFragment extends k {
             }
         });
         //Item click - open detail activity
-        recyclerView.a(new RecyclerItemClickListener(p(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(), recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Ad entries are ignored; only posts open the detail screen.
                 if (items.get(position) instanceof WordpressPost) {
                     WordpressPost post = (WordpressPost) items.get(position);
-                    Intent intent = new Intent(n(), DetailActivity.class);
+                    Intent intent = new Intent(getContext(), DetailActivity.class);
                     // SINGLE_TOP avoids stacking a second detail activity if one is already on
                     // top.
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -227,11 +227,11 @@ public class SimpleHomeWithSliderFragment extends k {
                     intent.putExtra("ARG_TITLE", post.getTitle().getRendered());
                     intent.putExtra("ARG_DATESTRING", post.getDate());
 
-                    android.support.v4.app.c_2 options = android.support.v4.app.c_2.
-                            a(p(),
+                    android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.
+                            makeSceneTransitionAnimation(getActivity(),
                                     view.findViewById(R.id.featImg),
                                     "featImg");
-                    a(intent, options.a());
+                    startActivity(intent, options.toBundle());
                 }
             }
 
@@ -242,8 +242,8 @@ public class SimpleHomeWithSliderFragment extends k {
         }));
 
         ApiService apiService = ApiClient.getClient()
-                .a(ApiService.class);
-        postLoader = new PostListRequest(apiService, n());
+                .create(ApiService.class);
+        postLoader = new PostListRequest(apiService, getContext());
 
         postLoader.setCallback(new PostListRequest.PostListCallback() {
             @Override
@@ -271,7 +271,7 @@ public class SimpleHomeWithSliderFragment extends k {
                     }
                     items.addAll(newPosts);
                     // Notifies using the new total size rather than the range of appended rows.
-                    adapter.d(items.size());
+                    adapter.notifyItemChanged(items.size());
                     if(sliderPosts.size()>0
                             ){
                         setupCarousel();
@@ -282,11 +282,11 @@ public class SimpleHomeWithSliderFragment extends k {
             }
 
             @Override
-            public void onFailure(String error) {
+            public void onError(String error) {
                 if (resumed) {
                     loadingMoreView.setVisibility(View.GONE);
                     loadingView.setVisibility(View.GONE);
-                    Toast.makeText(n(), "Failed " + error, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Failed " + error, Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -302,7 +302,7 @@ public class SimpleHomeWithSliderFragment extends k {
             // Marks this instance as started so the visibility callback does not issue a second
             // request for the same page.
             loadStarted = true;
-            Toast.makeText(n(), "Loading", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Loading", Toast.LENGTH_SHORT).show();
             new LoadPostsTask().execute(page);
         } else if (forceLoad) {
             new LoadPostsTask().execute(page);
@@ -311,13 +311,13 @@ public class SimpleHomeWithSliderFragment extends k {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (l() != null) {
-            category = l().getString("arg_category");
-            search = l().getString("arg_search");
-            exclude = l().getString("arg_exclude");
-            forceLoad = l().getBoolean("arg_force");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            category = getArguments().getString("arg_category");
+            search = getArguments().getString("arg_search");
+            exclude = getArguments().getString("arg_exclude");
+            forceLoad = getArguments().getBoolean("arg_force");
         }
     }
 
@@ -334,11 +334,11 @@ public class SimpleHomeWithSliderFragment extends k {
                 for (int i = 0; i < ads.size(); i++) {
                     // An ad is placed only if the list already extends past its slot.
                     if (items.size() > nextAdPosition + i) {
-                        final com.google.android.gms.ads.formats.b_2 ad = ads.get(i);
+                        final com.google.android.gms.ads.formats.NativeAd ad = ads.get(i);
                         // Inserts at nextAdPosition but notifies nextAdPosition + i, so for i > 0
                         // the notified row differs from the inserted one.
                         items.add(nextAdPosition, ad);
-                        adapter.c(nextAdPosition + i);
+                        adapter.notifyItemInserted(nextAdPosition + i);
                         nextAdPosition += 5;
                     }
                 }
@@ -349,27 +349,27 @@ public class SimpleHomeWithSliderFragment extends k {
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onResume() {
+        super.onResume();
         resumed = true;
     }
 
     @Override
-    public void c() {
+    public void onPause() {
 
         resumed = false;
-        super.c();
+        super.onPause();
     }
 
     @Override
-    public void g(boolean isVisibleToUser) {
+    public void setUserVisibleHint(boolean isVisibleToUser) {
         // The superclass always receives true regardless of the actual argument.
-        super.g(true);
+        super.setUserVisibleHint(true);
         // load once, the first time the page becomes visible
-        if (x()) {
+        if (isAdded()) {
             if (isVisibleToUser) {
                 if(!loadStarted){
-                    Toast.makeText(n(), "Loading", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Loading", Toast.LENGTH_SHORT).show();
                     new LoadPostsTask().execute(page);
                     loadStarted =true;
                 }
@@ -389,8 +389,8 @@ public class SimpleHomeWithSliderFragment extends k {
             // each load, so concurrent tasks share one loader.
             postLoader.setPage(params[0]);
             postLoader.setCategory(category);
-            postLoader.setSearch(search);
-            postLoader.setExclude(exclude);
+            postLoader.setSearchQuery(search);
+            postLoader.setExcludeIds(exclude);
             postLoader.load();
             return null;
         }

@@ -19,7 +19,16 @@ public class SimpleHomeWithSliderFragment_ViewBinding implements Unbinder {
         this.target = target;
         // Writes straight into the package-visible field, which is why carouselView is not
         // private.
-        target.carouselView =  butterknife.a.b_2.a(root, R.id.carouselView, "field 'carouselView'", CarouselView.class);
+        target.carouselView =  butterknife.internal.Utils.findRequiredViewAsType(root, R.id.carouselView, "field 'carouselView'", CarouselView.class);
+    }
+
+    @Override
+    public void unbind() {
+        SimpleHomeWithSliderFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.carouselView = null;
     }
 
 

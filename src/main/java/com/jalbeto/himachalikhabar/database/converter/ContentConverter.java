@@ -1,7 +1,7 @@
 package com.jalbeto.himachalikhabar.database.converter;
 
 import com.google.gson.Gson;
-import com.jalbeto.himachalikhabar.model.RenderedContent;
+import com.jalbeto.himachalikhabar.model.comment.RenderedContent;
 
 /**
  * Converts a RenderedContent to and from a JSON string with Gson.

@@ -1,6 +1,6 @@
 package com.jalbeto.himachalikhabar.model.category;
 
-import com.google.a.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One category as read from JSON by Gson; each field is filled from the key named in its

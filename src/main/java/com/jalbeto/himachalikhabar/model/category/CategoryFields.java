@@ -1,6 +1,6 @@
 package com.jalbeto.himachalikhabar.model.category;
 
-import com.google.a.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Extra category fields; both values are kept as strings, just as they appear in the JSON.

@@ -1,6 +1,6 @@
 package com.jalbeto.himachalikhabar.model.category;
 
-import com.google.a.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps the wordroid_fields object that sits under a category's cmb2 key.

@@ -1,6 +1,6 @@
 package com.jalbeto.himachalikhabar.model.comment;
 
-import com.google.a.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One comment as read from JSON by Gson, plus a local index that is not read from JSON.

@@ -1,6 +1,6 @@
 package com.jalbeto.himachalikhabar.model.comment;
 
-import com.google.a.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the "rendered" HTML string of a content object.

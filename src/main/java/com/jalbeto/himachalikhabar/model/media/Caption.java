@@ -1,6 +1,6 @@
 package com.jalbeto.himachalikhabar.model.media;
 
-import com.google.a.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The rendered caption HTML, kept mainly for toString output.

@@ -1,6 +1,6 @@
 package com.jalbeto.himachalikhabar.model.media;
 
-import com.google.a.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One media library item as read from JSON; only the source URL has a getter, and the other fields

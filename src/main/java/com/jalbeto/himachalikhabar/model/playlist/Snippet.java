@@ -3,7 +3,7 @@ package com.jalbeto.himachalikhabar.model.playlist;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Per-result details parsed by Gson; only title and thumbnails are read through getters, and any
+ * Per-result details parsed by Gson; only title, description and thumbnails are read through getters, and any
  * absent key leaves its field null.
  */
 public class Snippet
@@ -32,6 +32,11 @@ public class Snippet
     public String getTitle()
     {
         return title;
+    }
+
+    public String getDescription()
+    {
+        return description;
     }
 
 

@@ -1,9 +1,14 @@
-package com.jalbeto.himachalikhabar.adapter;
+package com.jalbeto.himachalikhabar.models;
 
 /**
- * Holds app settings with plain getters and setters; no field is checked or given a default value.
+ * Holds one stored notification with plain getters and setters; no field is checked or given a default value.
  */
-public class AppConfig {
+public class NotificationItem {
+    /**
+     * The row id in the notifications table: 0 until the row is stored, then the id the database
+     * gave it.
+     */
+    private int id;
     private int versionCode;
     private String title;
     private String subtitle;
@@ -88,5 +93,13 @@ public class AppConfig {
 
     public String getPhone() {
         return phone;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
     }
 }
