@@ -1,7 +1,7 @@
 package com.jalbeto.himachalikhabar;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,10 +32,12 @@ public class StartAppTest extends SiteTest {
         assertTrue(splash.isFinishing());
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().visible().get();
+        ViewPager pager = main.findViewById(R.id.mainViewPager);
+        final View firstTab = ((FragmentListPagerAdapter) pager.getAdapter()).getItem(0).getView();
         final List<String> texts = new ArrayList<>();
         waitFor(() -> {
             texts.clear();
-            collectTexts(main.findViewById(R.id.mainViewPager), texts);
+            collectTexts(firstTab, texts);
             return texts.size() > 3;
         });
         System.out.println("First tab shows: " + texts);

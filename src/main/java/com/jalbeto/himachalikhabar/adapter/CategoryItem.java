@@ -30,6 +30,10 @@ public class CategoryItem extends AbstractItem {
         this.context = context;
     }
 
+    public Category getCategory() {
+        return category;
+    }
+
     @Override
     public int getType() {
         // The view type is shared by every CategoryItem, so all of them recycle the same holder

@@ -256,6 +256,7 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
 
         public FbAdViewHolder(View itemView) {
             super(itemView);
+            container = (LinearLayout) itemView;
         }
     }
 

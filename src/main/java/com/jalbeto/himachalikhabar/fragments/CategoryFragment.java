@@ -120,13 +120,12 @@ public class CategoryFragment extends Fragment {
             @Override
             public boolean onClick(View view, com.mikepenz.fastadapter.IAdapter<CategoryItem> adapter, CategoryItem item, int position) {
                 Intent intent = new Intent(getContext(), PostListActivity.class);
-                // Click position indexes categories, which also holds hidden categories the
-                // adapter skips, so positions can differ once any are hidden.
-                intent.putExtra("category", categories.get(position).getId() + "");
-                intent.putExtra("posts_count", categories.get(position).getCount() + "");
-                intent.putExtra("category_name", categories.get(position).getName() + "");
-                // getMeta and getFields must be non-null for every category or the click throws.
-                intent.putExtra("img_url", categories.get(position).getMeta().getWordroidFields().getCategoryImage());
+                // The clicked item's own category: categories also holds the hidden ones the adapter skips.
+                intent.putExtra("category", item.getCategory().getId() + "");
+                intent.putExtra("posts_count", item.getCategory().getCount() + "");
+                intent.putExtra("category_name", item.getCategory().getName() + "");
+                // getMeta and getWordroidFields must be non-null for every category or the click throws.
+                intent.putExtra("img_url", item.getCategory().getMeta().getWordroidFields().getCategoryImage());
 
 
                 android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),

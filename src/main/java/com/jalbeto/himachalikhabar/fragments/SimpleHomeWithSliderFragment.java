@@ -335,10 +335,8 @@ public class SimpleHomeWithSliderFragment extends Fragment {
                     // An ad is placed only if the list already extends past its slot.
                     if (items.size() > nextAdPosition + i) {
                         final com.google.android.gms.ads.formats.NativeAd ad = ads.get(i);
-                        // Inserts at nextAdPosition but notifies nextAdPosition + i, so for i > 0
-                        // the notified row differs from the inserted one.
                         items.add(nextAdPosition, ad);
-                        adapter.notifyItemInserted(nextAdPosition + i);
+                        adapter.notifyItemInserted(nextAdPosition);
                         nextAdPosition += 5;
                     }
                 }
