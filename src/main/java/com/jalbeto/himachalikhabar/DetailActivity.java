@@ -196,7 +196,7 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
             public void onClick(View view) {
                 if (DetailActivity.this.post == null) return;
                 Intent intent = new Intent(getApplicationContext(), CommentActivity.class);
-                if (DetailActivity.this.post.getCommentStatus().equals("open"))
+                if ("open".equals(DetailActivity.this.post.getCommentStatus()))
                     intent.putExtra("allow_comments", true);
                 intent.putExtra("comment_post", postId);
                 startActivity(intent);
@@ -233,6 +233,8 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
             public void onPostLoaded(WordpressPost p) {
                 loadingView.setVisibility(View.GONE);
                 post = p;
+                // A post opened by its slug gets its id here, which its comments are asked by.
+                postId = p.getId();
                 showPostInfo(p);
                 renderContent(p);
             }
@@ -481,7 +483,7 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
                 if (post == null)
                     break;
                 Intent intent = new Intent(getApplicationContext(), CommentActivity.class);
-                if (post.getCommentStatus().equals("open"))
+                if ("open".equals(post.getCommentStatus()))
                     intent.putExtra("allow_comments", true);
                 intent.putExtra("comment_post", postId);
                 startActivity(intent);

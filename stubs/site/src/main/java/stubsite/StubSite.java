@@ -185,6 +185,8 @@ public class StubSite {
     private Reply page(List<JsonObject> all, Map<String, String> q, String errorCode, Function<JsonObject, JsonObject> json) {
         int perPage = intParam(q, "per_page", 10), page = intParam(q, "page", 1);
         int total = all.size(), pages = (total + perPage - 1) / perPage;
+        if (page < 1 || perPage < 1)
+            return wpError(400, "rest_invalid_param", "Invalid parameter(s): page, per_page");
         if (errorCode != null && page > pages && total > 0)
             return wpError(400, errorCode, "The page number requested is larger than the number of pages available.");
         JsonArray items = new JsonArray();

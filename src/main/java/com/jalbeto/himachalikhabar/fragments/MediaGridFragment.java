@@ -45,7 +45,7 @@ public class MediaGridFragment extends Fragment {
     @BindView(R.id.noPostsFound)
     public LinearLayout noPostsLayout;
     //Pagination values
-    private int page;
+    private int page = 1;
     private int totalPages;
     private int postCount;
     private boolean loadOnStart;
@@ -115,8 +115,7 @@ public class MediaGridFragment extends Fragment {
             }
         });
 
-        // The page number passed in by the scroll listener is compared with totalPages, while the
-        // fragment's own page counter is advanced separately. The two counters can drift apart.
+        // The fragment's own page counter, advanced here, is compared with totalPages.
         com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener endlessScrollListener = new com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore(int page) {
@@ -125,7 +124,7 @@ public class MediaGridFragment extends Fragment {
                 itemAdapter.clear();
                 itemAdapter.add(new Object[]{new com.mikepenz.fastadapter_extensions.items.ProgressItem().withEnabled(false)});
                 MediaGridFragment.this.page++;
-                if(page <= totalPages)
+                if(MediaGridFragment.this.page <= totalPages)
                     new MediaLoadTask().execute();
                 else
                     itemAdapter.clear();

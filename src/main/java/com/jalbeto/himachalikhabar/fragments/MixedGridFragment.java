@@ -40,7 +40,7 @@ public class MixedGridFragment extends Fragment {
     public LinearLayout noPostsLayout;
 
     //Pagination values
-    private int page;
+    private int page = 1;
     private int postCount;
     private int totalPages;
     private int offset;
@@ -119,7 +119,7 @@ public class MixedGridFragment extends Fragment {
                 itemAdapter.clear();
                 itemAdapter.add(new Object[]{new com.mikepenz.fastadapter_extensions.items.ProgressItem().withEnabled(false)});
                 MixedGridFragment.this.page++;
-                if (page <= totalPages)
+                if (MixedGridFragment.this.page <= totalPages)
                     new PostLoadTask().execute();
                 else
                     itemAdapter.clear();

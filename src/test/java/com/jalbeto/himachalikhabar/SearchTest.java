@@ -1,0 +1,40 @@
+package com.jalbeto.himachalikhabar;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.automated.dailysportsbread.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Job 10, search: a query sent from the search tab lists the posts whose title or text holds it (SearchFragment puts a
+ * PostListFragment with the query under its box). "Shimla" is in two posts of the stub site.
+ */
+public class SearchTest extends SiteTest {
+
+    @Test
+    public void searchShowsThePostsMatchingTheQuery() {
+        Intent intent = new Intent(app, MainActivity.class).putExtra("tabIndex", 4);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        waitFor(() -> main.findViewById(R.id.searchEditText) != null);
+        EditText box = main.findViewById(R.id.searchEditText);
+        box.setText("shimla");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        View results = main.findViewById(R.id.searchFrameLayout);
+        waitFor(() -> results.findViewById(R.id.postListRecyclerView) != null
+                && ((RecyclerView) results.findViewById(R.id.postListRecyclerView)).getAdapter().getItemCount() > 0);
+        RecyclerView list = results.findViewById(R.id.postListRecyclerView);
+        assertEquals(Arrays.asList("Shimla's ridge gets new lights before the winter carnival",
+                "A weekend walk through old Shimla"), PostListTest.rowTitles(list));
+    }
+}
