@@ -114,7 +114,7 @@ public class NotificationFragment extends Fragment implements SwipeItemCallback.
                 // The item is read before removal, so the delete task gets the right object even
                 // after positions shift.
                 NotificationItem notification = notifications.get(position);
-                adapter.notifyItemRemoved(viewHolder.getAdapterPosition());
+                adapter.removeItem(viewHolder.getAdapterPosition());
                 new DeleteNotificationTask().execute(notification);
             }
     }

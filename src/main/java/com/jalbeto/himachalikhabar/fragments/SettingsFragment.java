@@ -107,6 +107,9 @@ public class SettingsFragment extends Fragment {
         ButterKnife.bind(this, rootView);
         prefs = getActivity().getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
+        profileImage = (ImageView) rootView.findViewById(R.id.profileImage);
+        userNameText = (TextView) rootView.findViewById(R.id.userNameText);
+        authButton = (Button) rootView.findViewById(R.id.authButton);
 
         setupAccountUi();
 
