@@ -99,6 +99,7 @@ public class WebViewActivity extends AppCompatActivity {
 
 
         titleView = (TextView) findViewById(R.id.webviewTitle);
+        titleView.setText(title);
 
 
         urlView = (TextView) findViewById(R.id.webviewUrl);
