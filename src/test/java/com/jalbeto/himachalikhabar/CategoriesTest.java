@@ -86,19 +86,6 @@ public class CategoriesTest extends SiteTest {
         return titles;
     }
 
-    private static void layOut(View view, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, height);
-    }
-
-    /** The user's scroll to the end of the grid (a few rows high); returns the rows the grid then has. */
-    private static int scrollToEnd(RecyclerView grid) {
-        layOut(grid, 360);
-        grid.scrollBy(0, 5000);
-        return grid.getAdapter().getItemCount();
-    }
-
     /** Room refuses the main thread, so the cache is counted on another. */
     private int cachedCount() {
         AtomicInteger count = new AtomicInteger();

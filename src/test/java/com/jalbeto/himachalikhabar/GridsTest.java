@@ -68,17 +68,4 @@ public class GridsTest extends SiteTest {
     private static MainActivity open(int tab) {
         return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("tabIndex", tab)).setup().visible().get();
     }
-
-    private static void layOut(View view, int height) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, height);
-    }
-
-    /** The user's scroll to the end of the grid (a few rows high); returns the rows the grid then has. */
-    private static int scrollToEnd(RecyclerView grid) {
-        layOut(grid, 360);
-        grid.scrollBy(0, 5000);
-        return grid.getAdapter().getItemCount();
-    }
 }

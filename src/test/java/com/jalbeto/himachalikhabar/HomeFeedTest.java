@@ -30,7 +30,7 @@ public class HomeFeedTest extends SiteTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         RecyclerView feed = fragment(main).getView().findViewById(R.id.recycler_view);
         waitFor(() -> feed.getAdapter().getItemCount() == 6);
-        layOut(feed);
+        layOut(feed, 10000);
 
         // Row 1: the carousel of the "News" section; its first page opens that post.
         ViewPager carousel = (ViewPager) ((ViewGroup) feed.getChildAt(1)).getChildAt(0);
@@ -84,12 +84,6 @@ public class HomeFeedTest extends SiteTest {
 
     private static MixedContentFragment fragment(MainActivity main) {
         return (MixedContentFragment) main.getSupportFragmentManager().getFragments().get(0);
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 10000);
     }
 
     private static String text(View row, int id) {

@@ -3,6 +3,8 @@ package com.jalbeto.himachalikhabar;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -48,6 +50,20 @@ public abstract class SiteTest {
             instance.setAccessible(true);
             instance.set(null, null);
         }
+    }
+
+    /** Lays the view out 1080 wide and the given height, as the screen would. */
+    protected static void layOut(View view, int height) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, height);
+    }
+
+    /** The user's scroll to the end of a list a few rows high; returns the rows the list then has. */
+    protected static int scrollToEnd(RecyclerView list) {
+        layOut(list, 360);
+        list.scrollBy(0, 5000);
+        return list.getAdapter().getItemCount();
     }
 
     /** Runs the main looper until the condition holds, while network and database threads do their work. */
