@@ -59,6 +59,7 @@ public class OfflinePosts extends AppCompatActivity implements com.mikepenz.fast
     public boolean itemTouchOnMove(int oldPosition, int newPosition)
     {
         com.mikepenz.fastadapter_extensions.utilities.DragDropUtil.onMove(itemAdapter, oldPosition, newPosition);
+        posts.add(newPosition, posts.remove(oldPosition));
         return true;
     }
 

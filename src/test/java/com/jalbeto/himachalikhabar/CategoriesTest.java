@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 3, the categories tab: a paged grid without the hidden category ("Sponsored"), a tap opening the category's
- * post list, and the cached categories shown when there is no connection.
+ * post list, and the cached categories shown without the hidden one when there is no connection.
  */
 public class CategoriesTest extends SiteTest {
     private static final List<String> ALL = Arrays.asList("Business", "Culture", "Education", "Environment",
@@ -60,7 +60,7 @@ public class CategoriesTest extends SiteTest {
         RecyclerView grid = grid(open());
         waitFor(() -> grid.getAdapter().getItemCount() > 0);
         List<String> titles = titles(grid);
-        assertEquals(12, titles.size());
+        assertEquals(11, titles.size());
         assertTrue(titles.containsAll(ALL));
     }
 

@@ -19,9 +19,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 8 and 9: the media gallery tab with its image viewer, and the posts grid tab. */
 public class GridsTest extends SiteTest {
 
-    /** 30 images, 10 a page: the pages come in as the grid is scrolled, and stop after the third. */
+    /**
+     * 30 images, 10 a page: the pages come in as the grid is scrolled, and stop after the third; the viewer offers
+     * the wallpaper; a refresh starts again from the first page.
+     */
     @Test
-    public void mediaPagesInAndViewerOpensAtTappedImage() {
+    public void mediaPagesInAndViewerOpensAtTappedImage() throws Exception {
         MainActivity main = open(3);
         Fragment media = main.getSupportFragmentManager().getFragments().get(3);
         RecyclerView grid = media.getView().findViewById(R.id.mediaGrid);
@@ -49,6 +52,14 @@ public class GridsTest extends SiteTest {
             }
         }
         assertEquals(tapped, shown);
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.wallpaperBtn).getVisibility());
+
+        // Pulling down shows the first page again in place of the grid.
+        HomeFeedTest.pull(media.getView().findViewById(R.id.mediaSwipeToRefresh));
+        waitFor(() -> grid.getAdapter().getItemCount() == 10);
+        layOut(grid, 10000);
+        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals(10, shadowOf(main).getNextStartedActivity().getIntExtra("size", 0));
     }
 
     @Test

@@ -32,6 +32,11 @@ public class HomeFeedTest extends SiteTest {
         waitFor(() -> feed.getAdapter().getItemCount() == 6);
         layOut(feed, 10000);
 
+        // Row 0: the feed's category names, one a row.
+        RecyclerView names = (RecyclerView) feed.getChildAt(0);
+        assertEquals(11, names.getAdapter().getItemCount());
+        assertEquals("Business", text(names.getChildAt(0), R.id.item_title));
+
         // Row 1: the carousel of the "News" section; its first page opens that post.
         ViewPager carousel = (ViewPager) ((ViewGroup) feed.getChildAt(1)).getChildAt(0);
         assertEquals(5, carousel.getAdapter().getCount());
@@ -63,7 +68,7 @@ public class HomeFeedTest extends SiteTest {
         assertEquals("Sports", more.getStringExtra("category_name"));
     }
 
-    /** A failed feed request stops the spinner and shows nothing; pulling down then retries. */
+    /** A failed feed request stops the spinner and shows nothing; pulling down then retries, and again after that. */
     @Test
     public void failedFeedStopsSpinnerAndPullReloads() throws Exception {
         String closed;
@@ -80,6 +85,9 @@ public class HomeFeedTest extends SiteTest {
         AppConfig.siteUrl = site.getBaseUrl();
         pull(home.swipeRefreshLayout);
         waitFor(() -> feed.getAdapter().getItemCount() == 6 && !home.swipeRefreshLayout.isRefreshing());
+        // Pulling works again after a refresh.
+        pull(home.swipeRefreshLayout);
+        waitFor(() -> feed.getAdapter().getItemCount() == 6);
     }
 
     private static MixedContentFragment fragment(MainActivity main) {
@@ -100,7 +108,7 @@ public class HomeFeedTest extends SiteTest {
      * The user's pull: an enabled SwipeRefreshLayout hands a pull-down to its refresh listener (the drag and its
      * spinner animation are the library's own and not replayed here).
      */
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
+    static void pull(SwipeRefreshLayout layout) throws Exception {
         assertTrue("pull to refresh enabled", layout.isEnabled());
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);

@@ -24,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +45,7 @@ public class PartsTest extends SiteTest {
         pager.setId(R.id.mainViewPager);
         host.setContentView(pager);
         controller.visible();
-        pager.setAdapter(new PostPagerAdapter(host.getSupportFragmentManager(), Arrays.asList(101, 102)));
+        pager.setAdapter(new PostPagerAdapter(host.getSupportFragmentManager(), Arrays.asList(101, 102, 103, 104)));
         layOut(pager);
         List<Fragment> pages = host.getSupportFragmentManager().getFragments();
         waitFor(() -> title(pages.get(0)).equals("Snowfall closes the Rohtang road for the season"));
@@ -54,6 +55,11 @@ public class PartsTest extends SiteTest {
 
         pager.setCurrentItem(1);
         waitFor(() -> title(pages.get(1)).equals("Apple growers report an early harvest in Kotkhai"));
+
+        // A page jumped to, not added before it is shown, loads too.
+        pager.setCurrentItem(3);
+        Fragment jumped = host.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.mainViewPager + ":3");
+        waitFor(() -> title(jumped).equals("District hospital opens a new cardiac ward"));
     }
 
     @Test
@@ -78,6 +84,11 @@ public class PartsTest extends SiteTest {
         }
         CategoryOption weather = MainApplication.sections.stream().filter(o -> o.getKey().equals("Weather")).findFirst().get();
         assertTrue(weather.isVisible());
+        // Scrolling the rows through a short screen and back leaves every switch as the user set it.
+        List<Boolean> set = MainApplication.sections.stream().map(CategoryOption::isVisible).collect(Collectors.toList());
+        scrollToEnd(rows);
+        rows.scrollBy(0, -5000);
+        assertEquals(set, MainApplication.sections.stream().map(CategoryOption::isVisible).collect(Collectors.toList()));
         MainApplication.sections = new ArrayList<>();
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

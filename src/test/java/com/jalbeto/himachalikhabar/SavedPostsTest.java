@@ -48,7 +48,9 @@ public class SavedPostsTest extends SiteTest {
         OfflinePosts screen = controller.get();
         RecyclerView list = screen.recyclerView;
         waitFor(() -> list.getChildCount() == 2);
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        // The user drags the first row below the second.
+        screen.itemTouchOnMove(0, 1);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals(second.getTitle().getRendered(), ((TextView) row.findViewById(R.id.vl_title)).getText().toString());
 
         row.performClick();
@@ -63,7 +65,7 @@ public class SavedPostsTest extends SiteTest {
         // Back from the post (the list's layout is held while the post's screen opens over it).
         controller.pause().stop().restart().resume();
 
-        swipeLeft(list, 0);
+        swipeLeft(list, 1);
         waitFor(() -> list.getChildCount() == 1 && list.getAdapter().getItemCount() == 1
                 && offMain(() -> dao.getItems()).size() == 1);
         assertNull(offMain(() -> dao.getItem(101)));

@@ -63,6 +63,8 @@ public class YoutubeTest extends SiteTest {
         PostListActivity screen = Robolectric.buildActivity(PostListActivity.class, intent).setup().visible().get();
         RecyclerView all = screen.findViewById(R.id.playlistRecyclerView);
         waitFor(() -> all.getAdapter().getItemCount() == 4);
+        assertEquals(Arrays.asList("Daily bulletins", "Weather updates", "Travel in the hills", "Interviews"),
+                PostListTest.rowTitles(all));
 
         Toolbar toolbar = screen.findViewById(R.id.toolbarPostList);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_search_material, 0));

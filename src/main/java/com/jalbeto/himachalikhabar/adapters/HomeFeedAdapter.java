@@ -321,9 +321,8 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 LinearLayoutManager layoutManager3 = new LinearLayoutManager(viewContext);
                 layoutManager3.setOrientation(LinearLayoutManager.VERTICAL);
                 catListHolder.categoryList.setLayoutManager(layoutManager3);
-                // The category list is built by PostListAdapter in mode 7 with no posts. The List
-                // item itself is never passed in.
-                categoryAdapter = new PostListAdapter(null, viewContext , 7);
+                // The category list is built by PostListAdapter in mode 7 from the List item's names.
+                categoryAdapter = new PostListAdapter((List<String>) items.get(position), viewContext , 7);
                 catListHolder.categoryList.setAdapter(categoryAdapter);
                 catListHolder.categoryList.scheduleLayoutAnimation();
                 break;

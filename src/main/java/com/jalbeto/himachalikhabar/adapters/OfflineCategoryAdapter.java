@@ -78,9 +78,9 @@ public class OfflineCategoryAdapter extends AbstractItem
             // The key can hold HTML or entities, so Jsoup parses it and only the text is shown.
             titleView.setText(Jsoup.parse(item.category.getKey()).text());
 
-            // The checked state is set before a listener is added, so with a recycled holder the
-            // old listener still fires here and may write this item's state into the previous
-            // item.
+            // A recycled holder's old listener is detached first, so setting the state here does
+            // not write into the previous item.
+            categorySwitch.setOnCheckedChangeListener(null);
             categorySwitch.setChecked(item.category.isVisible());
 
             categorySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()

@@ -22,8 +22,7 @@ import java.util.List;
 
 /**
  * Works in three modes picked by listType, and onCreate and onBind switch on the same value, so a
- * holder cast always matches. Holders built by the (titles) constructor only use titles for the
- * count.
+ * holder cast always matches. Holders built by the (titles) constructor show one title a row.
  */
 public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
@@ -77,10 +76,9 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     {
         switch (listType)
         {
-            // Category rows show fixed placeholder text and ignore titles.
             case 7:
                 CategoryViewHolder viewHolder=(CategoryViewHolder)holder;
-                viewHolder.titleView.setText("Something");
+                viewHolder.titleView.setText(titles.get(position));
                 break;
 
             case 3:

@@ -56,9 +56,9 @@ public class VideoPlaylistAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder h = (VideoViewHolder) holder;
         if (!isVideoMode) {
-            // In playlist mode the title comes from the snippet description. The category shows
+            // In playlist mode the title comes from the snippet title. The category shows
             // the item count, for example "12 Videos".
-            h.title.setText(Jsoup.parse(videoItems.get(position).getSnippet().getDescription()).text());
+            h.title.setText(Jsoup.parse(videoItems.get(position).getSnippet().getTitle()).text());
             h.category.setText(videoItems.get(position).getContentDetails().getItemCount() + " Videos");
             Glide.with(context).load(videoItems.get(position).getSnippet().getThumbnails().getHigh().getUrl()).into(h.image);
         } else {

@@ -291,12 +291,11 @@ public class CategoryFragment extends Fragment {
                 maxPage = 1;
                 this.categories.addAll(categories);
 
-                // The cache path adds every category, ignoring the hidden flag applied to network
-                // results.
+                // Hidden categories are skipped here as on the network path.
                 for (int i = 0; i < categories.size(); i++) {
-
-                    adapter.add(new CategoryItem(categories
-                            .get(i), getContext()));
+                    if (!"on".equals(categories.get(i).getMeta().getWordroidFields().getHideCategory()))
+                        adapter.add(new CategoryItem(categories
+                                .get(i), getContext()));
                 }
                 Toast.makeText(getActivity(), "Size: " + categories.size(), Toast.LENGTH_SHORT).show();
                 Log.e("Category Database", "Setup complete");

@@ -20,7 +20,7 @@ import com.automated.dailysportsbread.R;
 import java.io.IOException;
 
 /**
- * Shows one image from a URL passed as an argument, with a hidden button that can set that image
+ * Shows one image from a URL passed as an argument, with a button that can set that image
  * as the device wallpaper.
  */
 public class ImageFragment extends Fragment {
@@ -68,10 +68,6 @@ public class ImageFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_image, container, false);
         imageView = (ImageView) view.findViewById(R.id.imageView);
         wallpaperButton = (Button) view.findViewById(R.id.wallpaperBtn);
-        // The button starts hidden and nothing here shows it, so the wallpaper action is
-        // unreachable unless it is made visible elsewhere.
-        wallpaperButton.setVisibility(View.GONE);
-
         wallpaperButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -60,7 +60,7 @@ public class MediaGridFragment extends Fragment {
 
     /**
      * Holds each loaded item's source URL in load order, so a grid position maps to the same index
-     * here as long as refresh never clears this list.
+     * here as long as refresh clears this list together with the grid.
      */
     private List<String> imageUrls = new ArrayList<>();
 
@@ -72,8 +72,9 @@ public class MediaGridFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh resets paging to the first page but leaves the grid items and imageUrls
-                // in place, so the reloaded page is added after what is already shown.
+                // Refresh empties the grid and imageUrls and reloads from the first page.
+                adapter.clear();
+                imageUrls.clear();
                 page = 1;
                 new MediaLoadTask().execute();
             }

@@ -62,11 +62,8 @@ public class MixedContentFragment extends Fragment {
 
             @Override
             public void onLoaded(FeedResponse response) {
-                // Pull-to-refresh is disabled after the first successful load that was showing the
-                // spinner, so refresh works only once.
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
-                    swipeRefreshLayout.setEnabled(false);
                 }
                 // The whole categories object is added as a single item at the front, and each
                 // section becomes its own row.

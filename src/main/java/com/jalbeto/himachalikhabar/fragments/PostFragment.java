@@ -76,6 +76,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
     private WordpressPost post;
     private LinearLayout loadingLayout;
     private boolean loadStarted;
+    private boolean visibleToUser;
     private List<String> imageUrls = new ArrayList<>();
     private TextToSpeech tts;
 
@@ -176,7 +177,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
         rotate_forward = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_forward);
         rotate_backward = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_backward);
 
-        if(!MainApplication.directLoadDone){
+        if(!MainApplication.directLoadDone || (visibleToUser && !loadStarted)){
 
             Toast.makeText(getActivity(),"Loading Directly",Toast.LENGTH_SHORT).show();
             loadPost();
@@ -458,6 +459,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(true);
+        visibleToUser = isVisibleToUser;
         if(isAdded() && isVisibleToUser){
             if(!loadStarted) {
                 loadPost();
