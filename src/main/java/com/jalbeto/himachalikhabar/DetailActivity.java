@@ -450,7 +450,16 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
             textToSpeech.stop();
         } else {
             if (post != null) {
-                textToSpeech.speak(org.jsoup.Jsoup.parse(post.getContent().getRendered()).text(), TextToSpeech.QUEUE_FLUSH, null);
+                // The engine takes at most getMaxSpeechInputLength() chars a call: longer text is queued in pieces, cut at a space.
+                String text = org.jsoup.Jsoup.parse(post.getContent().getRendered()).text();
+                int result = TextToSpeech.SUCCESS;
+                for (int start = 0, end; start < text.length() && result == TextToSpeech.SUCCESS; start = end) {
+                    end = Math.min(text.length(), start + TextToSpeech.getMaxSpeechInputLength());
+                    if (end < text.length() && text.lastIndexOf(' ', end) > start)
+                        end = text.lastIndexOf(' ', end);
+                    result = textToSpeech.speak(text.substring(start, end), start == 0 ? TextToSpeech.QUEUE_FLUSH : TextToSpeech.QUEUE_ADD, null);
+                }
+                if (result != TextToSpeech.SUCCESS) return;
                 Toast.makeText(getApplicationContext(), "Initializing the reader...", Toast.LENGTH_SHORT).show();
             }
         }

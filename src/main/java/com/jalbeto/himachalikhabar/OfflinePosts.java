@@ -73,6 +73,12 @@ public class OfflinePosts extends AppCompatActivity implements com.mikepenz.fast
     @Override
     public void itemSwiped(int position, int direction)
     {
+        // A right swipe ("Save") keeps the already saved post: its row is put back in place.
+        if (direction == android.support.v7.widget.helper.ItemTouchHelper.RIGHT)
+        {
+            adapter.notifyAdapterItemChanged(position);
+            return;
+        }
 
         // The adapter row and the posts entry are removed at the same index. The post returned by
         // remove is the one handed to the background delete.

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.automated.dailysportsbread.R;
 import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.jalbeto.himachalikhabar.database.PostsDatabase;
+import com.jalbeto.himachalikhabar.model.WordpressPost;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -143,5 +147,23 @@ public class DetailTest extends SiteTest {
 
     private static String text(DetailActivity detail, int id) {
         return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theFabReadsALongSavedPostWhole() throws Exception {
+        StringBuilder words = new StringBuilder();
+        for (int i = 0; i < 1500; i++) words.append("snow").append(i).append(' ');
+        String text = words.toString().trim();
+        WordpressPost post = new Gson().fromJson("{\"id\":900,\"date\":\"2019-03-30T09:15:00\",\"title\":{\"rendered\":\"Long\"},"
+                + "\"content\":{\"rendered\":\"<p>" + text + "</p>\"}}", WordpressPost.class);
+        SavedPostsTest.offMain(() -> { PostsDatabase.getInstance(app).postsDao().insertItems(post); return null; });
+        DetailActivity detail = open(new Intent(app, DetailActivity.class).putExtra("ARG_POSTID", 900).putExtra("ARG_OFFLINE", true));
+        detail.findViewById(R.id.fab).performClick();
+
+        List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
+        assertTrue(spoken.size() > 1);
+        for (String piece : spoken) assertTrue(piece.length() <= TextToSpeech.getMaxSpeechInputLength());
+        assertEquals(text, String.join("", spoken));
+        assertEquals("Initializing the reader...", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -118,4 +118,29 @@ public class SavedPostsTest extends SiteTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
+
+    @Test
+    public void swipeToTheSaveSideKeepsThePost() throws Exception {
+        WordpressPost first = sitePost(101);
+        ItemDao dao = PostsDatabase.getInstance(app).postsDao();
+        offMain(() -> { dao.insertItems(first); return null; });
+        RecyclerView list = Robolectric.buildActivity(OfflinePosts.class).setup().visible().get().recyclerView;
+        waitFor(() -> list.getChildCount() == 1);
+
+        // A finger drags the row to the right, the side whose leave-behind reads "Save".
+        View row = list.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long start = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(start, start + i * 10, action, list.getWidth() * (0.1f + i * 0.08f), y, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> list.getChildCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(0f, list.getChildAt(0).getTranslationX(), 0f);
+        assertEquals(first.getTitle().getRendered(), offMain(() -> dao.getItem(101)).getTitle().getRendered());
+    }
 }
