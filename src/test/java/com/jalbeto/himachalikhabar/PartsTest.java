@@ -1,5 +1,16 @@
 package com.jalbeto.himachalikhabar;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.jalbeto.himachalikhabar.adapters.HorizontalPostItem;
+import com.jalbeto.himachalikhabar.adapters.PostAdapter;
+import com.jalbeto.himachalikhabar.model.WordpressPost;
+import com.mikepenz.fastadapter.FastAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
@@ -28,6 +39,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,5 +123,37 @@ public class PartsTest extends SiteTest {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 2000);
+    }
+
+    @Test
+    public void postRowsBoundAgainForAPostWithoutImageDropTheOldImage() throws Exception {
+        Glide.tearDown(); // Glide is kept across tests, with an earlier test's cache folder
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
+        WordpressPost pictured = SavedPostsTest.sitePost(101);
+        WordpressPost plain = new Gson().fromJson("{\"id\":900,\"title\":{\"rendered\":\"Plain\"}}", WordpressPost.class);
+        LinearLayout root = new LinearLayout(host);
+        root.setOrientation(LinearLayout.VERTICAL);
+        host.setContentView(root);
+
+        PostAdapter posts = new PostAdapter(Arrays.asList(pictured, plain));
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        RecyclerView.ViewHolder row = posts.createViewHolder(list, 1);
+        HorizontalPostItem pictureTile = new HorizontalPostItem(pictured, host), plainTile = new HorizontalPostItem(plain, host);
+        View tileView = LayoutInflater.from(host).inflate(R.layout.post_list_horizontal, root, false);
+        FastAdapter.ViewHolder tile = (FastAdapter.ViewHolder) pictureTile.getViewHolder(tileView);
+        root.addView(row.itemView);
+        root.addView(tileView);
+        layOut(root);
+        ImageView rowImage = row.itemView.findViewById(R.id.featImg), tileImage = tileView.findViewById(R.id.horizontal_img_view);
+        posts.bindViewHolder(row, 0);
+        tile.bindView(pictureTile, new ArrayList<>());
+        waitFor(() -> rowImage.getDrawable() instanceof BitmapDrawable && tileImage.getDrawable() instanceof BitmapDrawable);
+
+        posts.bindViewHolder(row, 1);
+        tile.bindView(plainTile, new ArrayList<>());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(rowImage.getDrawable());
+        assertFalse(tileImage.getDrawable() instanceof BitmapDrawable);
     }
 }

@@ -75,6 +75,8 @@ public class HorizontalPostItem extends com.mikepenz.fastadapter.items.AbstractI
             options.error(R.color.md_red_50);
             // The image is requested only when both the featured image and its thumbnail URL are
             // present. Otherwise no request is made.
+            // The previous post's image is dropped first, so a recycled row never shows it.
+            Glide.with(myListItem.context).clear(image);
             if (myListItem.post.getBetterFeaturedImage() != null) {
                 if(myListItem.post.getBetterFeaturedImage().getThumbnailUrl() != null) {
                 Glide.with(myListItem.context)

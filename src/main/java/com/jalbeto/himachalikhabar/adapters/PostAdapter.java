@@ -108,11 +108,13 @@ public class PostAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
                 if (item.getCategoriesDetail() != null && item.getCategoriesDetail().size() > 0) {
                     viewHolder.category.setText(Jsoup.parse(item.getCategoriesDetail().get(0).getName()).text());
                 }
+                else viewHolder.category.setText("");
                 // The image is requested only when the post has a featured image.
                 if (item.getBetterFeaturedImage() != null) {
                     Glide.with(context).load(item.getBetterFeaturedImage().getSourceUrl()).into(viewHolder.image);
                     Log.e("Image URL", "Image: " + item.getBetterFeaturedImage().getSourceUrl());
                 }
+                else Glide.with(context).clear(viewHolder.image);
                 break;
         }
     }
