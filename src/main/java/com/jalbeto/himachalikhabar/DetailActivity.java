@@ -92,6 +92,7 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
 
 
     private TextToSpeech textToSpeech;
+    private final Handler handler = new Handler();
     private com.facebook.ads.InterstitialAd facebookAdOne;
     private com.facebook.ads.InterstitialAd facebookAdTwo;
 
@@ -265,7 +266,7 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
                     RelatedPostsFragment.newInstance(10, categoriesString(),
                             post.getId() + ""),
                     "relatedPost", null);
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     relatedPostLayout.setVisibility(View.VISIBLE);
@@ -282,7 +283,7 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
             DateFormat simpleDateFormat = new SimpleDateFormat("EEE, d MMM yyyy", Locale.ENGLISH);
             try {
                 Date date = simpleDateFormat.parse(dateString);
-                autorDateView.setText(getString(R.string.posted_on_meta, date.toString()));
+                autorDateView.setText(getString(R.string.posted_on_meta, new SimpleDateFormat("MMM dd, yyyy", Locale.ENGLISH).format(date)));
             } catch (ParseException ex) {
                 ex.printStackTrace();
                 autorDateView.setText(getString(R.string.posted_on_meta, dateString));
@@ -401,6 +402,7 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
 
         if (textToSpeech != null) {
             textToSpeech.stop();

@@ -112,6 +112,16 @@ public class OfflinePosts extends AppCompatActivity implements com.mikepenz.fast
         });
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.colorAccent), getResources().getColor(R.color.md_green_500), getResources().getColor(R.color.md_deep_purple_500),
                 getResources().getColor(R.color.md_deep_orange_500), getResources().getColor(R.color.md_yellow_500));
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
+        {
+            @Override
+            public void onRefresh()
+            {
+                posts.clear();
+                itemAdapter.clear();
+                new LoadPostsTask().execute();
+            }
+        });
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getApplicationContext(), R.anim.layout_animation_from_bottom);
         // These two action views are handed to the swipe callback below. Both are built before the
         // adapter so they exist when that callback is created.
@@ -230,8 +240,8 @@ public class OfflinePosts extends AppCompatActivity implements com.mikepenz.fast
             {
                 swipeRefreshLayout.setRefreshing(false);
             }
-            // Loaded posts are appended, not swapped in. The list starts empty and onCreate runs
-            // only one load, so each stored post appears once. Items are added in the same order
+            // Loaded posts are appended, not swapped in. The list starts empty and a refresh empties
+            // it first, so each stored post appears once. Items are added in the same order
             // as the posts list, which keeps positions aligned for clicks and swipes.
             OfflinePosts.this.posts.addAll(posts);
             for (WordpressPost post : posts)

@@ -79,13 +79,12 @@ public class PlaylistsFragment extends Fragment {
     private void searchPlaylists(String q) {
         loading = true;
         ApiService service = ApiClient.getClient().create(ApiService.class);
-        retrofit2.Call<PlaylistSearch> call = service.search(AppConfig.searchUrl, "YOUR_YOUTUBE_API_KEY", q, AppConfig.channelId, nextPageToken, "snippet", "playlist", 25);
+        retrofit2.Call<PlaylistSearch> call = service.search(AppConfig.searchUrl, "YOUR_YOUTUBE_API_KEY", q, chanelId, nextPageToken, "snippet", "playlist", 25);
         Log.e("Making Request", "Url: "+call.request().url().encodedPath());
         call.enqueue(new retrofit2.Callback<PlaylistSearch>() {
             @Override
             public void onResponse(retrofit2.Call<PlaylistSearch> call, Response<PlaylistSearch> response) {
-                // Reset only on success; after a failed request loading stays true and further
-                // pages are not requested.
+                // Reset on every reply, and on a failure below, so a later scroll can ask again.
                 loading = false;
                 if(response.isSuccessful()){
                     if(response.body()!=null) {
@@ -100,6 +99,7 @@ public class PlaylistsFragment extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<PlaylistSearch> call, Throwable t) {
+                loading = false;
                 Toast.makeText(getContext(), "failed", Toast.LENGTH_SHORT).show();
                 Log.e("Error", "Msg: "+t.getLocalizedMessage());
             }
@@ -112,7 +112,7 @@ public class PlaylistsFragment extends Fragment {
     private void loadPlaylists() {
         loading = true;
         ApiService service = ApiClient.getClient().create(ApiService.class);
-        retrofit2.Call<PlaylistResponse> call = service.getPlaylists(AppConfig.playlistsUrl, "YOUR_YOUTUBE_API_KEY", AppConfig.channelId, nextPageToken, "snippet,contentDetails", 25);
+        retrofit2.Call<PlaylistResponse> call = service.getPlaylists(AppConfig.playlistsUrl, "YOUR_YOUTUBE_API_KEY", chanelId, nextPageToken, "snippet,contentDetails", 25);
         Log.e("Making Request", "Url: "+call.request().url().encodedPath());
         call.enqueue(new retrofit2.Callback<PlaylistResponse>() {
             @Override
@@ -129,6 +129,8 @@ public class PlaylistsFragment extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<PlaylistResponse> call, Throwable t) {
+                loading = false;
+                Toast.makeText(getContext(), "failed", Toast.LENGTH_SHORT).show();
 
             }
         });

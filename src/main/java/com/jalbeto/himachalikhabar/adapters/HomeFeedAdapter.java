@@ -215,10 +215,9 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 catContainer.titleView.setText(catItem.getTitle());
                 if (catItem.getImage() != null) {
                     Glide.with(context).load(catItem.getImage()).into(catContainer.imageView);
+                    catContainer.imageView.setVisibility(View.VISIBLE);
                 } else {
-                    // The image is hidden when it is null, but it is never made visible again
-                    // here. A recycled holder that once hid it stays hidden for later categories
-                    // that do have an image.
+                    // The image is hidden when it is null, and shown again above for one that has it.
                     catContainer.imageView.setVisibility(View.GONE);
                 }
                 catContainer.postList.setHasFixedSize(true);
@@ -254,10 +253,14 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 });
                 // A negative category id hides the "more" button and makes it unclickable. A
-                // non-negative id does not restore visibility on a recycled holder.
+                // non-negative id shows it again, so a recycled holder does not keep it hidden.
                 if (catItem.getCategoryId() < 0){
                     catContainer.moreButton.setVisibility(View.INVISIBLE);
                     catContainer.moreButton.setClickable(false);
+                }
+                else {
+                    catContainer.moreButton.setVisibility(View.VISIBLE);
+                    catContainer.moreButton.setClickable(true);
                 }
                 // restore recyclerview position
                 this.scrollPosition = this.scrollPositions.get(position, 0);
@@ -271,6 +274,7 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 catContainer2.titleView.setText(catItem2.getTitle());
                 if (catItem2.getImage() != null) {
                     Glide.with(context).load(catItem2.getImage()).into(catContainer2.imageView);
+                    catContainer2.imageView.setVisibility(View.VISIBLE);
                 } else {
                     catContainer2.imageView.setVisibility(View.GONE);
                 }
@@ -302,6 +306,10 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (catItem2.getCategoryId() < 0){
                     catContainer2.moreButton.setVisibility(View.INVISIBLE);
                     catContainer2.moreButton.setClickable(false);
+                }
+                else {
+                    catContainer2.moreButton.setVisibility(View.VISIBLE);
+                    catContainer2.moreButton.setClickable(true);
                 }
                 // restore recyclerview position
                 this.scrollPosition = this.scrollPositions.get(position, 0);

@@ -61,6 +61,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         int maxItem = notificationType - 1;
         try {
             itemViewHolder.type.setText(context.getResources().getStringArray(R.array.notification_type)[maxItem]);
+            itemViewHolder.type.setVisibility(View.VISIBLE);
         } catch (ArrayIndexOutOfBoundsException ex) {
             itemViewHolder.type.setVisibility(View.GONE);
         }

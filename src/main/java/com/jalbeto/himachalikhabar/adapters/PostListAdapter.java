@@ -236,9 +236,9 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             categoryView=itemView.findViewById(R.id.vl_category);
             imageView=itemView.findViewById(R.id.featImg);
 
-            // Only the click listener is registered, so onLongClick below is never triggered by
-            // this view.
+            // Both listeners are registered, so onLongClick below reaches itemLongClickListener.
             v.setOnClickListener(this);
+            v.setOnLongClickListener(this);
         }
 
         @Override
