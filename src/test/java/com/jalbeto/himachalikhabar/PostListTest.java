@@ -13,8 +13,10 @@ import com.automated.dailysportsbread.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -99,5 +101,52 @@ public class PostListTest extends SiteTest {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The rows of a page appended to the list are announced as inserted after those already shown. */
+    @Test
+    public void appendedPageIsAnnouncedAsInsertedRows() {
+        RecyclerView list = open("2", "News").findViewById(R.id.simpleHomeRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        List<String> inserted = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                inserted.add(start + "+" + count);
+            }
+        });
+        list.scrollBy(0, 100);
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        assertEquals(Collections.singletonList("5+3"), inserted);
+    }
+
+    /** A later list, loaded at once because PostListActivity forces it, loads its page once when a pager shows it. */
+    @Test
+    public void forcedListShownLoadsItsPageOnce() {
+        open("5", "Sports");
+        PostListActivity news = open("2", "News");
+        RecyclerView list = news.findViewById(R.id.simpleHomeRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        news.getSupportFragmentManager().findFragmentById(R.id.postListFrame).setUserVisibleHint(true);
+        long shown = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() > shown + 2000);
+        assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    /** The app goes to the background while the next page is fetched: the page shows once the app is back. */
+    @Test
+    public void pageAnsweredInBackgroundShowsOnReturn() {
+        Intent intent = new Intent(app, PostListActivity.class).putExtra("category", "2").putExtra("posts_count", "13")
+                .putExtra("category_name", "News").putExtra("img_url", site.getBaseUrl() + "wp-content/uploads/category.png");
+        ActivityController<PostListActivity> controller = Robolectric.buildActivity(PostListActivity.class, intent).setup().visible();
+        RecyclerView list = controller.get().findViewById(R.id.simpleHomeRecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        list.scrollBy(0, 100);
+        controller.pause();
+        long paused = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() > paused + 2000);
+        assertEquals(5, list.getAdapter().getItemCount());
+        controller.resume();
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
     }
 }

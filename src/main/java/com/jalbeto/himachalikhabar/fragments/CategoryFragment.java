@@ -88,10 +88,10 @@ public class CategoryFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Refresh resets paging and empties the adapter, but the categories list is not
-                // cleared, so its indexes drift from adapter positions.
+                // Refresh resets paging and empties the adapter and the categories list.
                 page = 1;
                 adapter.clear();
+                categories.clear();
                 new LoadMoreCategoriesTask().execute();
             }
         });
@@ -175,6 +175,7 @@ public class CategoryFragment extends Fragment {
             @Override
             public void onLoaded(List<Category> categories, int totalPages) {
                 if (resumed) {
+                    footerAdapter.clear();
                     loadedCount += categories.size();
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
@@ -218,8 +219,9 @@ public class CategoryFragment extends Fragment {
 
             @Override
             public void onFailure(String data) {
-                // Failures hide only the refresh spinner; the loading view stays visible.
+                // Failures hide the refresh spinner and the footer; the loading view stays visible.
                 if (resumed) {
+                    footerAdapter.clear();
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }

@@ -116,7 +116,7 @@ public class MediaGridFragment extends Fragment {
             }
         });
 
-        // The fragment's own page counter, advanced here, is compared with totalPages.
+        // The fragment's own page counter is compared with totalPages and advanced only for a load.
         com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener endlessScrollListener = new com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore(int page) {
@@ -124,10 +124,10 @@ public class MediaGridFragment extends Fragment {
                 // shown at a time.
                 itemAdapter.clear();
                 itemAdapter.add(new Object[]{new com.mikepenz.fastadapter_extensions.items.ProgressItem().withEnabled(false)});
-                MediaGridFragment.this.page++;
-                if(MediaGridFragment.this.page <= totalPages)
+                if(MediaGridFragment.this.page < totalPages) {
+                    MediaGridFragment.this.page++;
                     new MediaLoadTask().execute();
-                else
+                } else
                     itemAdapter.clear();
             }
         };
@@ -147,6 +147,8 @@ public class MediaGridFragment extends Fragment {
                 Toast.makeText(getActivity(), "Some error occured", Toast.LENGTH_SHORT).show();
                 noPostsLayout.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
+                itemAdapter.clear();
+                swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
@@ -183,7 +185,7 @@ public class MediaGridFragment extends Fragment {
     // Starts the first load once the fragment is shown to the user
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
         // isAdded() guards that the fragment is attached, because this callback can fire before a view
         // or context exists.
         if (isAdded()&& isVisibleToUser && !loading) {

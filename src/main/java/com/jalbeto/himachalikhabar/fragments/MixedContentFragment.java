@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -56,7 +57,7 @@ public class MixedContentFragment extends Fragment {
         mixedContentLoader.setCallback(new MixedContentLoader.LoadCallback() {
             @Override
             public void onError(String message) {
-                //TODO: handle error message
+                Toast.makeText(getContext(), "Failed " + message, Toast.LENGTH_SHORT).show();
                 swipeRefreshLayout.setRefreshing(false);
             }
 
@@ -126,9 +127,9 @@ public class MixedContentFragment extends Fragment {
     // Starts the first load once the fragment is shown to the user
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // Always forwards true. loadStarted also blocks this path when forceLoad has already
+        // loadStarted blocks this path when forceLoad has already
         // started a load.
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
         if (isAdded()&& isVisibleToUser && !loadStarted) {
             loadContent();
             loadStarted = true;

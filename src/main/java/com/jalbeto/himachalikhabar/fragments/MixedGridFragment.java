@@ -148,6 +148,7 @@ public class MixedGridFragment extends Fragment {
             @Override
             public void onLoaded(List<WordpressPost> postList, int postCount, int totalPages) {
                 MixedGridFragment.this.totalPages = totalPages;
+                itemAdapter.clear();
                 posts.addAll(postList);
                 // posts is cumulative, so the empty view shows only if no post has loaded at all.
                 if (posts.size() <= 0) {
@@ -191,7 +192,7 @@ public class MixedGridFragment extends Fragment {
     // Starts the first load once the fragment is shown to the user
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
         if (isAdded()&& isVisibleToUser && !loadStarted) {
             Toast.makeText(getContext(), "Loading", Toast.LENGTH_SHORT).show();
             new PostLoadTask().execute();

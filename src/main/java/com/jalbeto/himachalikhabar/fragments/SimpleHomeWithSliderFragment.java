@@ -81,6 +81,8 @@ public class SimpleHomeWithSliderFragment extends Fragment {
      * fragment has paused.
      */
     private boolean resumed;
+    // Set when a response was dropped while paused, so onResume asks for that page again.
+    private boolean reloadOnResume;
     private boolean forceLoad;
 
     RelativeLayout loadingMoreView;
@@ -201,8 +203,8 @@ public class SimpleHomeWithSliderFragment extends Fragment {
         recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int current_page, int totalItemCount) {
-                page++;
-                if (page <= maxPage) {
+                if (page < maxPage) {
+                    page++;
                     loadingMoreView.setVisibility(View.VISIBLE);
                     new LoadPostsTask().execute(page);
                 }
@@ -249,7 +251,7 @@ public class SimpleHomeWithSliderFragment extends Fragment {
             @Override
             public void onLoaded(List<WordpressPost> posts, int current_page, int totalPages) {
                 // Late responses after a pause are dropped entirely, including their posts; page
-                // was already advanced, so that page is not retried.
+                // is asked for again on resume.
                 if (resumed) {
                     loadingMoreView.setVisibility(View.GONE);
                     maxPage = totalPages;
@@ -270,8 +272,8 @@ public class SimpleHomeWithSliderFragment extends Fragment {
                         newPosts.addAll(posts);
                     }
                     items.addAll(newPosts);
-                    // Notifies using the new total size rather than the range of appended rows.
-                    adapter.notifyItemChanged(items.size());
+                    // Notifies the range of appended rows.
+                    adapter.notifyItemRangeInserted(items.size() - newPosts.size(), newPosts.size());
                     if(sliderPosts.size()>0
                             ){
                         setupCarousel();
@@ -279,6 +281,7 @@ public class SimpleHomeWithSliderFragment extends Fragment {
                     loadingView.setVisibility(View.GONE);
                     insertAds();
                 }
+                else reloadOnResume = true;
             }
 
             @Override
@@ -305,6 +308,7 @@ public class SimpleHomeWithSliderFragment extends Fragment {
             Toast.makeText(getContext(), "Loading", Toast.LENGTH_SHORT).show();
             new LoadPostsTask().execute(page);
         } else if (forceLoad) {
+            loadStarted = true;
             new LoadPostsTask().execute(page);
         }
         return view;
@@ -350,6 +354,10 @@ public class SimpleHomeWithSliderFragment extends Fragment {
     public void onResume() {
         super.onResume();
         resumed = true;
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            new LoadPostsTask().execute(page);
+        }
     }
 
     @Override
@@ -361,8 +369,7 @@ public class SimpleHomeWithSliderFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // The superclass always receives true regardless of the actual argument.
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
         // load once, the first time the page becomes visible
         if (isAdded()) {
             if (isVisibleToUser) {
