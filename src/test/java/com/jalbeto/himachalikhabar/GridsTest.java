@@ -21,7 +21,7 @@ public class GridsTest extends SiteTest {
 
     /**
      * 30 images, 10 a page: the pages come in as the grid is scrolled, and stop after the third; the viewer offers
-     * the wallpaper; a refresh starts again from the first page.
+     * the wallpaper; a refresh starts again from the first page and pages in again.
      */
     @Test
     public void mediaPagesInAndViewerOpensAtTappedImage() throws Exception {
@@ -54,12 +54,13 @@ public class GridsTest extends SiteTest {
         assertEquals(tapped, shown);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.wallpaperBtn).getVisibility());
 
-        // Pulling down shows the first page again in place of the grid.
+        // Pulling down empties the grid and loads it again from the first page, and its pages come in again.
         HomeFeedTest.pull(media.getView().findViewById(R.id.mediaSwipeToRefresh));
-        waitFor(() -> grid.getAdapter().getItemCount() == 10);
+        assertEquals(0, grid.getAdapter().getItemCount());
+        waitFor(() -> scrollToEnd(grid) == 30);
         layOut(grid, 10000);
         grid.findViewHolderForAdapterPosition(4).itemView.performClick();
-        assertEquals(10, shadowOf(main).getNextStartedActivity().getIntExtra("size", 0));
+        assertEquals(30, shadowOf(main).getNextStartedActivity().getIntExtra("size", 0));
     }
 
     @Test

@@ -57,6 +57,7 @@ public class MediaGridFragment extends Fragment {
     private com.mikepenz.fastadapter.adapters.ItemAdapter itemAdapter;
     private com.mikepenz.fastadapter.commons.adapters.FastItemAdapter<MediaItem> adapter;
     boolean loading;
+    private com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener endlessScrollListener;
 
     /**
      * Holds each loaded item's source URL in load order, so a grid position maps to the same index
@@ -76,6 +77,9 @@ public class MediaGridFragment extends Fragment {
                 adapter.clear();
                 imageUrls.clear();
                 page = 1;
+                // The scroll listener starts counting again; with totalPages unknown its reset asks for no page.
+                totalPages = 0;
+                endlessScrollListener.resetPageCount();
                 new MediaLoadTask().execute();
             }
         });
@@ -117,7 +121,7 @@ public class MediaGridFragment extends Fragment {
         });
 
         // The fragment's own page counter is compared with totalPages and advanced only for a load.
-        com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener endlessScrollListener = new com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener() {
+        endlessScrollListener = new com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore(int page) {
                 // Clears the old footer before adding a fresh progress footer, so only one is
@@ -158,6 +162,7 @@ public class MediaGridFragment extends Fragment {
                 // end-of-list check compares against 0.
                 totalPages = totalPage;
                 MediaGridFragment.this.postCount = postCount;
+                itemAdapter.clear();
                 for (Media p :  postList) {
                     adapter.add(new MediaItem(p, getActivity()));
                     imageUrls.add(p.getSourceUrl());
