@@ -37,4 +37,32 @@ public class SearchTest extends SiteTest {
         assertEquals(Arrays.asList("Shimla's ridge gets new lights before the winter carnival",
                 "A weekend walk through old Shimla"), PostListTest.rowTitles(list));
     }
+
+    @Test
+    public void resultPageThatFailsToLoadLoadsOnTheNextScroll() {
+        Intent intent = new Intent(app, MainActivity.class).putExtra("tabIndex", 4);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get();
+        waitFor(() -> main.findViewById(R.id.searchEditText) != null);
+        EditText box = main.findViewById(R.id.searchEditText);
+        box.setText("the");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View results = main.findViewById(R.id.searchFrameLayout);
+        waitFor(() -> results.findViewById(R.id.postListRecyclerView) != null
+                && ((RecyclerView) results.findViewById(R.id.postListRecyclerView)).getAdapter().getItemCount() == 10);
+        RecyclerView list = results.findViewById(R.id.postListRecyclerView);
+        View errorView = results.findViewById(R.id.noPostsFound);
+
+        // All 25 posts match, three pages of ten: the second page fails, shows the error view, and the next scroll
+        // once the site answers again loads that same page and hides the error view.
+        String siteUrl = AppConfig.siteUrl;
+        AppConfig.siteUrl = "http://127.0.0.1:1/";
+        scrollToEnd(list);
+        waitFor(() -> errorView.getVisibility() == View.VISIBLE);
+        AppConfig.siteUrl = siteUrl;
+        list.scrollBy(0, -200);
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() >= 15);
+        assertEquals(20, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, errorView.getVisibility());
+    }
 }

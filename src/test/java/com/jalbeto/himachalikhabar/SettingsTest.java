@@ -115,4 +115,11 @@ public class SettingsTest extends SiteTest {
     private Intent next() {
         return shadowOf(main).getNextStartedActivity();
     }
+
+    @Test
+    public void signedOutSignInButtonOpensAuthentication() {
+        View settings = openSettings();
+        click(settings, R.id.authButton);
+        assertEquals(Authentication.class.getName(), next().getComponent().getClassName());
+    }
 }

@@ -13,6 +13,7 @@ import com.automated.dailysportsbread.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -79,5 +80,24 @@ public class YoutubeTest extends SiteTest {
         assertEquals(Arrays.asList("Weather updates"), PostListTest.rowTitles(found[0]));
         PostListTest.tap(found[0], found[0].getChildAt(0));
         assertEquals("PLstubweather", shadowOf(screen).getNextStartedActivity().getStringExtra("playlistId"));
+    }
+
+    @Test
+    public void videoPageThatFailsToLoadLoadsOnTheNextScroll() {
+        Intent intent = new Intent(app, PostListActivity.class).putExtra("category_name", "Daily bulletins")
+                .putExtra("youtubeFrag", true).putExtra("yt_videos", true).putExtra("playlistId", "PLstubnews");
+        PostListActivity videos = Robolectric.buildActivity(PostListActivity.class, intent).setup().visible().get();
+        RecyclerView list = videos.findViewById(R.id.playlistVideosRecyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+
+        // The connection fails while the second page is asked for; once it is back, the next scroll loads that page.
+        String playlistUrl = AppConfig.YOUTUBE_PLAYLIST_URL;
+        AppConfig.YOUTUBE_PLAYLIST_URL = "http://127.0.0.1:1/youtube/v3/playlistItems";
+        scrollToEnd(list);
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Failed"));
+        AppConfig.YOUTUBE_PLAYLIST_URL = playlistUrl;
+        list.scrollBy(0, -200);
+        scrollToEnd(list);
+        waitFor(() -> list.getAdapter().getItemCount() == 23);
     }
 }

@@ -55,6 +55,7 @@ public class PlaylistVideosFragment extends Fragment {
     List<PlaylistVideoItem> videos = new ArrayList<>();
     RecyclerView recyclerView;
     PlaylistVideoAdapter adapter;
+    EndlessScrollListener scrollListener;
 
     public static PlaylistVideosFragment newInstance(String playlistId) {
         PlaylistVideosFragment fragment = new PlaylistVideosFragment();
@@ -70,8 +71,7 @@ public class PlaylistVideosFragment extends Fragment {
     }
 
     private void fetchVideos(){
-        // The flag is cleared only in the success callback, so after a failed request no more
-        // pages will load.
+        // Both callbacks clear the flag, so after a failed request the next scroll asks again.
         isLoading = true;
 
         final retrofit2.Call<PlaylistVideosResponse> videosCall = ApiClient.getClient().create(ApiService.class)
@@ -87,6 +87,7 @@ public class PlaylistVideosFragment extends Fragment {
                 // An empty body ends handling here, which also keeps the page token from being
                 // overwritten.
                 if (response.body() == null) {
+                    scrollListener.retry();
                     return;
                 }
                 // Saves the next token before adding items, so the next scroll-triggered load asks
@@ -111,6 +112,10 @@ public class PlaylistVideosFragment extends Fragment {
 
             @Override
             public void onFailure(retrofit2.Call<PlaylistVideosResponse> call, Throwable t) {
+                isLoading = false;
+                scrollListener.retry();
+                if (isAdded())
+                    Toast.makeText(getContext(), "Failed " + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -144,7 +149,7 @@ public class PlaylistVideosFragment extends Fragment {
         recyclerView.scheduleLayoutAnimation();
 
         // Near the end of the list, loads the next page unless a request is already in flight.
-        recyclerView.addOnScrollListener(new EndlessScrollListener(mLayoutManager) {
+        recyclerView.addOnScrollListener(scrollListener = new EndlessScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 if (!isLoading) {

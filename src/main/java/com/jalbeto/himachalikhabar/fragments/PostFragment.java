@@ -185,6 +185,8 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
             loadStarted = true;
         }
 
+        if (tts != null)
+            tts.shutdown();
         tts= new TextToSpeech(getActivity(),this);
 
         fab.setOnClickListener(new View.OnClickListener() {
@@ -198,7 +200,12 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
             @Override
             public void onClick(View view) {
                 if(post != null) {
-                    new SharePostTask(getActivity()).execute(post.getBetterFeaturedImage().getSourceUrl());
+                    // A post with no featured image is shared as its title and link.
+                    if (post.getBetterFeaturedImage() == null)
+                        startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                                .putExtra(Intent.EXTRA_TEXT, post.getTitle().getRendered() + "\n" + post.getLink()), "Share post"));
+                    else
+                        new SharePostTask(getActivity()).execute(post.getBetterFeaturedImage().getSourceUrl());
                 } else {
                     Toast.makeText(getActivity(), "Post not loaded", Toast.LENGTH_SHORT).show();
                 }
@@ -458,7 +465,7 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
     // Loads the post the first time the fragment becomes visible
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
         visibleToUser = isVisibleToUser;
         if(isAdded() && isVisibleToUser){
             if(!loadStarted) {
@@ -515,6 +522,8 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            if (getActivity() == null)
+                return;
             Toast.makeText(getActivity(), "Saved successfully", Toast.LENGTH_SHORT).show();
         }
     }

@@ -62,6 +62,7 @@ public class PostListFragment extends Fragment {
     private View rootView;
     private boolean adsInserted = false;
     LinearLayoutManager layoutManager;
+    private EndlessScrollListener scrollListener;
 
     /**
      * Mandatory empty constructor for Fragment manager.
@@ -116,6 +117,7 @@ public class PostListFragment extends Fragment {
                 public void onError(String error) {
 
                     loadingMore = true;
+                    givePageBack();
                     if (!isResumed) {
                         return;
                     }
@@ -137,6 +139,7 @@ public class PostListFragment extends Fragment {
                     // Replies that arrive after the fragment stops being resumed are dropped,
                     // since the views may no longer be shown.
                     if (!isResumed) {
+                        givePageBack();
                         return;
                     }
 
@@ -155,10 +158,11 @@ public class PostListFragment extends Fragment {
                     adapter.notifyDataSetChanged();
 
                     // An empty page shows the error view, and it stays visible on later successful
-                    // loads because nothing hides it again.
+                    // loads only until one brings posts.
                     if (posts.size() <= 0) {
                         errorView.setVisibility(View.VISIBLE);
                     }
+                    else errorView.setVisibility(View.GONE);
 
                     if (swipeRefresh.isRefreshing()) {
                         swipeRefresh.setRefreshing(false);
@@ -174,6 +178,18 @@ public class PostListFragment extends Fragment {
 
         protected void onPostsLoaded(Void aVoid) {
             readAdConfig();
+        }
+    }
+
+
+    /**
+     * A load-more whose posts are not shown (failed, or dropped while paused) gives its page back, so the next
+     * scroll asks for the same page again.
+     */
+    private void givePageBack() {
+        if (page > 1) {
+            page--;
+            scrollListener.retry();
         }
     }
 
@@ -219,8 +235,7 @@ public class PostListFragment extends Fragment {
 
 
     /**
-     * The argument keys must match the ones read back in onCreate(Bundle). param6 (offset) is never read
-     * back, so offset stays 0.
+     * The argument keys must match the ones read back in onCreate(Bundle).
      */
     public static PostListFragment newInstance(String category, String subCategory, String tag, int offset, boolean isFeatured) {
         PostListFragment fragment = new PostListFragment();
@@ -256,6 +271,7 @@ public class PostListFragment extends Fragment {
             subCategory = getArguments().getString("param2");
             featured = getArguments().getBoolean("param4");
             filterId = getArguments().getInt("param5");
+            offset = getArguments().getInt("param6");
         }
     }
 
@@ -308,7 +324,7 @@ public class PostListFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         recyclerView.scheduleLayoutAnimation();
 
-        recyclerView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
+        recyclerView.addOnScrollListener(scrollListener = new EndlessScrollListener(layoutManager) {
             @Override
             public int getItemLayout(int position) {
                 return R.layout.add_items;
@@ -318,6 +334,8 @@ public class PostListFragment extends Fragment {
             // every scroll, and no more requests are sent.
             @Override
             public void onLoadMore(int ally, int totalItemsCount) {
+                if (!loadingMore)
+                    return;
                 page++;
                 if (page <= totalPages) {
                     // loadingMore blocks a second request until the first one calls back; either
@@ -400,7 +418,7 @@ public class PostListFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
 
         // isAdded() is true once the fragment is added; loading only when it is visible and not yet
         // loaded gives each fragment at most one load from this path.

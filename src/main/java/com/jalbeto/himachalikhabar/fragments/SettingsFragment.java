@@ -51,7 +51,7 @@ public class SettingsFragment extends Fragment {
         auth = FirebaseAuth.getInstance();
 
         // Signed-in users get their photo and name loaded and a Logout button. Signed-out users
-        // keep the default layout, and the button gets no listener here.
+        // keep the default layout, and the button opens sign-in as it does after logout.
         if (auth.getCurrentUser() != null) {
             if (auth.getCurrentUser().getPhotoUrl() != null) {
                 com.bumptech.glide.Glide.with(getActivity()).load(auth.getCurrentUser().getPhotoUrl()).into(profileImage);
@@ -82,6 +82,14 @@ public class SettingsFragment extends Fragment {
                             getActivity().finish();
                         }
                     });
+                }
+            });
+        } else {
+            authButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(getActivity(), Authentication.class));
+                    getActivity().finish();
                 }
             });
         }

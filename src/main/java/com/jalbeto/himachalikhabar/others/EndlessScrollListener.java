@@ -54,5 +54,16 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
         return 0;
     }
 
+    /**
+     * Called when the page last asked for added no rows (its request failed or its reply was dropped), so the next
+     * scroll to the end asks for it again.
+     */
+    public void retry() {
+        if (loading) {
+            loading = false;
+            currentPage--;
+        }
+    }
+
     public abstract void onLoadMore(int page, int totalItemsCount);
 }
