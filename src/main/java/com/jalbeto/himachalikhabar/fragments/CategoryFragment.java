@@ -247,7 +247,7 @@ public class CategoryFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        super.setUserVisibleHint(true);
+        super.setUserVisibleHint(isVisibleToUser);
         // load once, the first time the page becomes visible; offline falls back to the cache
         if (isAdded()) {
             if (isVisibleToUser) {
