@@ -201,11 +201,12 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
             public void onClick(View view) {
                 if(post != null) {
                     // A post with no featured image is shared as its title and link.
-                    if (post.getBetterFeaturedImage() == null)
+                    if (post.getBetterFeaturedImage() == null) {
                         startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
                                 .putExtra(Intent.EXTRA_TEXT, post.getTitle().getRendered() + "\n" + post.getLink()), "Share post"));
-                    else
-                        new SharePostTask(getActivity()).execute(post.getBetterFeaturedImage().getSourceUrl());
+                        return;
+                    }
+                    new SharePostTask(getActivity()).execute(post.getBetterFeaturedImage().getSourceUrl());
                 } else {
                     Toast.makeText(getActivity(), "Post not loaded", Toast.LENGTH_SHORT).show();
                 }
