@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14, the in-app browser, and job 15, the site's links opened in the app (routed by their path). */
+/** The in-app browser, and the site's links opened in the app (routed by their path). */
 public class BrowserAndLinksTest extends SiteTest {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3, the categories tab: a paged grid without the hidden category ("Sponsored"), a tap opening the category's
+ * The categories tab: a paged grid without the hidden category ("Sponsored"), a tap opening the category's
  * post list, and the cached categories shown without the hidden one when there is no connection.
  */
 public class CategoriesTest extends SiteTest {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7, comments: CommentActivity lists a post's comments and a comment's replies, a reply button leads to
+ * Comments: CommentActivity lists a post's comments and a comment's replies, a reply button leads to
  * AddCommentActivity, which refuses an empty field and posts a filled-in comment.
  */
 public class CommentsTest extends SiteTest {

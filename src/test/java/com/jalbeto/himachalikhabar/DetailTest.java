@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5, a post's detail screen, opened by id (as the lists open it), by slug (as DeepLinkActivity opens it) and
+ * A post's detail screen, opened by id (as the lists open it), by slug (as DeepLinkActivity opens it) and
  * offline (as OfflinePosts opens it). Post 101 of the stub site has four comments and two categories.
  */
 public class DetailTest extends SiteTest {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 and 9: the media gallery tab with its image viewer, and the posts grid tab. */
+/** The media gallery tab with its image viewer, and the posts grid tab. */
 public class GridsTest extends SiteTest {
 
     /**

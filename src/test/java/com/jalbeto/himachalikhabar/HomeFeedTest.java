@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2, the home feed in MainActivity's first tab: its sections, taps, "more", pull to refresh and its failure. */
+/** The home feed in MainActivity's first tab: its sections, taps, "more", pull to refresh and its failure. */
 public class HomeFeedTest extends SiteTest {
 
     @Test

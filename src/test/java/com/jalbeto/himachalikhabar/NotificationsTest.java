@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 12, the notifications inbox (NotificationFragment, the sixth tab): stored notifications listed, a swipe
+ * The notifications inbox (NotificationFragment, the sixth tab): stored notifications listed, a swipe
  * deletes one, a tap acts by type; and a push received after the launcher registered its handler is stored and listed.
  */
 public class NotificationsTest extends SiteTest {

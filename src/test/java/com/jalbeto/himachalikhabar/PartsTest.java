@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 17, parts no screen of the first commit uses, each hosted the way a caller would: a pager of posts, the
+ * Parts no screen uses yet, each hosted the way a caller would: a pager of posts, the
  * add-content screen's category switches, a grid of color swatches.
  */
 public class PartsTest extends SiteTest {

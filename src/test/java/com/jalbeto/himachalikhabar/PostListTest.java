@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4, a category's post list (PostListActivity as CategoryFragment opens it, showing SimpleHomeWithSliderFragment),
+ * A category's post list (PostListActivity as CategoryFragment opens it, showing SimpleHomeWithSliderFragment),
  * and the slider's rule. On the stub site "News" (2) has 13 posts, two pages of ten; "Sports" (5) has 4.
  */
 public class PostListTest extends SiteTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6, saved posts (OfflinePosts), and the rule it rests on: a saved post's row gives back every field PostDaoImpl
+ * Saved posts (OfflinePosts), and the rule it rests on: a saved post's row gives back every field PostDaoImpl
  * stores.
  */
 public class SavedPostsTest extends SiteTest {

@@ -15,7 +15,7 @@ import static com.jalbeto.himachalikhabar.BrowserAndLinksTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: the full-screen post card and the welcome screen. */
+/** The full-screen post card and the welcome screen. */
 public class ScreensTest extends SiteTest {
 
     @Test

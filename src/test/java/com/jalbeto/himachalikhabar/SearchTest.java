@@ -16,7 +16,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 10, search: a query sent from the search tab lists the posts whose title or text holds it (SearchFragment puts a
+ * Search: a query sent from the search tab lists the posts whose title or text holds it (SearchFragment puts a
  * PostListFragment with the query under its box). "Shimla" is in two posts of the stub site.
  */
 public class SearchTest extends SiteTest {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 13, the settings tab (SettingsFragment, the seventh tab): its switches, pages and actions, and the account
+ * The settings tab (SettingsFragment, the seventh tab): its switches, pages and actions, and the account
  * part, whose sign-in leads to Authentication, which the sign-in service refuses.
  */
 public class SettingsTest extends SiteTest {

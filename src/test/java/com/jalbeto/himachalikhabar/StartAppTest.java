@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1, the start: the launcher leads to MainActivity, whose first tab shows the home feed. Also the README's start
+ * The start: the launcher leads to MainActivity, whose first tab shows the home feed. Also the README's start
  * command: it prints what the first tab shows.
  */
 public class StartAppTest extends SiteTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11, the YouTube section. The stub channel has four playlists; "Daily bulletins" (PLstubnews) holds 23 videos,
+ * The YouTube section. The stub channel has four playlists; "Daily bulletins" (PLstubnews) holds 23 videos,
  * which PlaylistVideosFragment asks for 20 at a time.
  */
 public class YoutubeTest extends SiteTest {
