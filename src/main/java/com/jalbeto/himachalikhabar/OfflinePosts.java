@@ -196,7 +196,7 @@ public class OfflinePosts extends AppCompatActivity implements com.mikepenz.fast
         protected Void deletePost(WordpressPost... params)
         {
             PostsDatabase database = PostsDatabase.getInstance(getApplicationContext());
-            database.postsDao().insertItem(params[0]);
+            database.postsDao().deleteItem(params[0]);
             return null;
         }
 

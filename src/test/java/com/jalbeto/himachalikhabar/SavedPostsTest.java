@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.automated.dailysportsbread.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.jalbeto.himachalikhabar.database.ItemDao;
+import com.jalbeto.himachalikhabar.database.PostDao;
 import com.jalbeto.himachalikhabar.database.PostsDatabase;
 import com.jalbeto.himachalikhabar.model.WordpressPost;
 import com.jalbeto.himachalikhabar.network.ApiClient;
@@ -41,7 +41,7 @@ public class SavedPostsTest extends SiteTest {
     @Test
     public void savedPostsListedOpenOfflineAndSwipeDeletes() throws Exception {
         WordpressPost first = sitePost(101), second = sitePost(102);
-        ItemDao dao = PostsDatabase.getInstance(app).postsDao();
+        PostDao dao = PostsDatabase.getInstance(app).postsDao();
         offMain(() -> { dao.insertItems(first, second); return null; });
 
         ActivityController<OfflinePosts> controller = Robolectric.buildActivity(OfflinePosts.class).setup().visible();
@@ -75,7 +75,7 @@ public class SavedPostsTest extends SiteTest {
     @Test
     public void savedPostRowGivesBackEveryStoredField() throws Exception {
         Gson gson = new Gson();
-        ItemDao dao = PostsDatabase.getInstance(app).postsDao();
+        PostDao dao = PostsDatabase.getInstance(app).postsDao();
         for (int id : new int[]{101, 105, 125}) {
             WordpressPost post = sitePost(id);
             offMain(() -> { dao.insertItems(post); return null; });
@@ -122,7 +122,7 @@ public class SavedPostsTest extends SiteTest {
     @Test
     public void swipeToTheSaveSideKeepsThePost() throws Exception {
         WordpressPost first = sitePost(101);
-        ItemDao dao = PostsDatabase.getInstance(app).postsDao();
+        PostDao dao = PostsDatabase.getInstance(app).postsDao();
         offMain(() -> { dao.insertItems(first); return null; });
         RecyclerView list = Robolectric.buildActivity(OfflinePosts.class).setup().visible().get().recyclerView;
         waitFor(() -> list.getChildCount() == 1);

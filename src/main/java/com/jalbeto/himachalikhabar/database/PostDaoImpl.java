@@ -23,7 +23,7 @@ import java.util.List;
  * Room DAO for the posts table that maps each WordpressPost to one row, storing nested objects as
  * strings produced by the converters.
  */
-public class PostDaoImpl implements ItemDao {
+public class PostDaoImpl implements PostDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<WordpressPost> __insertionAdapterOfPostItem;
@@ -324,11 +324,10 @@ public class PostDaoImpl implements ItemDao {
 
   // Removes the row with this post's id from the posts table.
   @Override
-  public void insertItem(WordpressPost image) {
-    // Despite the method name, this runs the delete adapter, so nothing is inserted.
+  public void deleteItem(WordpressPost post) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfPostItem.handle(image);
+      __deletionAdapterOfPostItem.handle(post);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -336,12 +335,12 @@ public class PostDaoImpl implements ItemDao {
   }
 
   @Override
-  public void insertItems(WordpressPost... images) {
+  public void insertItems(WordpressPost... posts) {
     __db.beginTransaction();
     try {
       // All posts are written in one transaction, so an exception rolls back every row in the
       // batch.
-      __insertionAdapterOfPostItem.insert(images);
+      __insertionAdapterOfPostItem.insert(posts);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

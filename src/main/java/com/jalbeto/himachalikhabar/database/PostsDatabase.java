@@ -30,5 +30,5 @@ public abstract class PostsDatabase extends RoomDatabase {
         return instance;
     }
 
-    public abstract ItemDao postsDao();
+    public abstract PostDao postsDao();
 }

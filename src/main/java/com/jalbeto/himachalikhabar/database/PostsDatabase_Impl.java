@@ -15,7 +15,7 @@ import java.util.HashSet;
  * reads and writes, and hands out one PostDaoImpl.
  */
 public class PostsDatabase_Impl extends PostsDatabase {
-  private volatile ItemDao _itemDao;
+  private volatile PostDao _postDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -112,15 +112,15 @@ public class PostsDatabase_Impl extends PostsDatabase {
   }
 
   @Override
-  public ItemDao postsDao() {
-    if (_itemDao != null) {
-      return _itemDao;
+  public PostDao postsDao() {
+    if (_postDao != null) {
+      return _postDao;
     } else {
       synchronized(this) {
-        if(_itemDao == null) {
-          _itemDao = new PostDaoImpl(this);
+        if(_postDao == null) {
+          _postDao = new PostDaoImpl(this);
         }
-        return _itemDao;
+        return _postDao;
       }
     }
   }

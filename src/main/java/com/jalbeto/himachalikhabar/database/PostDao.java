@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Data access for the saved posts in the posts table; PostDaoImpl implements it.
  */
-public interface ItemDao {
+public interface PostDao {
 
     /**
      * The saved post with this id, or null when none is saved.
@@ -20,12 +20,12 @@ public interface ItemDao {
     List<WordpressPost> getItems();
 
     /**
-     * Removes the saved post with this post's id (the name is kept from the callers; it deletes).
+     * Removes the saved post with this post's id.
      */
-    void insertItem(WordpressPost image);
+    void deleteItem(WordpressPost post);
 
     /**
      * Saves the posts, replacing a saved post that has the same id.
      */
-    void insertItems(WordpressPost... images);
+    void insertItems(WordpressPost... posts);
 }
