@@ -18,9 +18,8 @@ import java.util.Locale;
 /**
  * Stores every received push in the notifications table, which the notifications tab lists. The push's additional
  * data carries "type" (1 post, 2 link, 3 message), "post_id" and "link"; its title, body and big picture are the
- * title, message and image. The fields are those NotificationAdapter reads: maxItems the type, timeout the post id,
- * url the link, subtitle the title shown, title the image, address the time, email and phone the dialog's title and
- * message.
+ * title, message and image. The fields are those NotificationAdapter reads: type, post id, url the link, subtitle the
+ * title shown, title the image, address the time, email and phone the dialog's title and message.
  */
 public class PushNotificationHandler implements OneSignal.NotificationReceivedHandler {
 
@@ -37,8 +36,8 @@ public class PushNotificationHandler implements OneSignal.NotificationReceivedHa
 
         final NotificationItem item = new NotificationItem();
         if (data != null) {
-            item.setMaxItems(data.optInt("type"));
-            item.setTimeout(data.optInt("post_id"));
+            item.setType(data.optInt("type"));
+            item.setPostId(data.optInt("post_id"));
             item.setUrl(data.optString("link", null));
         }
         item.setSubtitle(payload.title);

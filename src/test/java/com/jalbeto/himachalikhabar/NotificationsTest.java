@@ -83,7 +83,7 @@ public class NotificationsTest extends SiteTest {
         assertTrue(OneSignal.receiveNotification(push));
         waitFor(() -> offMain(() -> dao().getAll()).size() == 1);
         NotificationItem stored = offMain(() -> dao().getAll()).get(0);
-        assertEquals(101, stored.getTimeout());
+        assertEquals(101, stored.getPostId());
         assertEquals("The Rohtang road is closed.", stored.getPhone());
 
         assertEquals(Arrays.asList("Snowfall update|Post"), rows(openInbox()));
@@ -95,7 +95,7 @@ public class NotificationsTest extends SiteTest {
 
     private NotificationItem[] threeNotifications() {
         NotificationItem post = item(1, "Road closed");
-        post.setTimeout(101);
+        post.setPostId(101);
         NotificationItem link = item(2, "Results day");
         link.setUrl(site.getBaseUrl() + "about/");
         NotificationItem message = item(3, "Welcome");
@@ -105,7 +105,7 @@ public class NotificationsTest extends SiteTest {
 
     private static NotificationItem item(int type, String title) {
         NotificationItem item = new NotificationItem();
-        item.setMaxItems(type);
+        item.setType(type);
         item.setSubtitle(title);
         item.setEmail(title);
         item.setAddress("Mar 30, 2019 09:15 AM");

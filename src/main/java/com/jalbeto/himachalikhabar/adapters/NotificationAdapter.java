@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists notifications. Each item's getMaxItems() value picks both the label shown and the tap
+ * Lists notifications. Each item's getType() value picks both the label shown and the tap
  * action, using 1, 2 or 3.
  */
 public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
@@ -57,10 +57,10 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         itemViewHolder.time.setText(items.get(position).getAddress());
         // The type is 1-based while the label array is 0-based. For example, type 2 shows the
         // array entry at index 1.
-        int notificationType = items.get(position).getMaxItems();
-        int maxItem = notificationType - 1;
+        int notificationType = items.get(position).getType();
+        int labelIndex = notificationType - 1;
         try {
-            itemViewHolder.type.setText(context.getResources().getStringArray(R.array.notification_type)[maxItem]);
+            itemViewHolder.type.setText(context.getResources().getStringArray(R.array.notification_type)[labelIndex]);
             itemViewHolder.type.setVisibility(View.VISIBLE);
         } catch (ArrayIndexOutOfBoundsException ex) {
             itemViewHolder.type.setVisibility(View.GONE);
@@ -107,13 +107,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
-            int notificationType = items.get(position).getMaxItems();
-            // Type 1 opens DetailActivity with getTimeout() as the "ARG_POSTID" extra.
+            int notificationType = items.get(position).getType();
+            // Type 1 opens DetailActivity with getPostId() as the "ARG_POSTID" extra.
             if (notificationType == 1) {
                 Intent intent = new Intent(context, DetailActivity.class);
-                intent.putExtra("ARG_POSTID", items.get(position).getTimeout());
+                intent.putExtra("ARG_POSTID", items.get(position).getPostId());
                 context.startActivity(intent);
-                Log.e("PostId", "ID: " + items.get(position).getTimeout());
+                Log.e("PostId", "ID: " + items.get(position).getPostId());
 
             } else if (notificationType == 2) {
                 String link = items.get(position).getUrl();

@@ -46,13 +46,13 @@ public class NotificationDaoImpl implements NotificationDao {
         } else {
           stmt.bindString(4, value.getSubtitle());
         }
-        stmt.bindLong(5, value.getMaxItems());
+        stmt.bindLong(5, value.getType());
         if (value.getUrl() == null) {
           stmt.bindNull(6);
         } else {
           stmt.bindString(6, value.getUrl());
         }
-        stmt.bindLong(7, value.getTimeout());
+        stmt.bindLong(7, value.getPostId());
         if (value.getAddress() == null) {
           stmt.bindNull(8);
         } else {
@@ -119,9 +119,9 @@ public class NotificationDaoImpl implements NotificationDao {
       final int _cursorIndexOfVersionCode = _cursor.getColumnIndexOrThrow("versionCode");
       final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("title");
       final int _cursorIndexOfSubtitle = _cursor.getColumnIndexOrThrow("subtitle");
-      final int _cursorIndexOfMaxItems = _cursor.getColumnIndexOrThrow("maxItems");
+      final int _cursorIndexOfType = _cursor.getColumnIndexOrThrow("maxItems");
       final int _cursorIndexOfUrl = _cursor.getColumnIndexOrThrow("url");
-      final int _cursorIndexOfTimeout = _cursor.getColumnIndexOrThrow("timeout");
+      final int _cursorIndexOfPostId = _cursor.getColumnIndexOrThrow("timeout");
       final int _cursorIndexOfAddress = _cursor.getColumnIndexOrThrow("address");
       final int _cursorIndexOfEmail = _cursor.getColumnIndexOrThrow("email");
       final int _cursorIndexOfPhone = _cursor.getColumnIndexOrThrow("phone");
@@ -141,15 +141,15 @@ public class NotificationDaoImpl implements NotificationDao {
         final String _tmpSubtitle;
         _tmpSubtitle = _cursor.getString(_cursorIndexOfSubtitle);
         _item.setSubtitle(_tmpSubtitle);
-        final int _tmpMaxItems;
-        _tmpMaxItems = _cursor.getInt(_cursorIndexOfMaxItems);
-        _item.setMaxItems(_tmpMaxItems);
+        final int _tmpType;
+        _tmpType = _cursor.getInt(_cursorIndexOfType);
+        _item.setType(_tmpType);
         final String _tmpUrl;
         _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
         _item.setUrl(_tmpUrl);
-        final int _tmpTimeout;
-        _tmpTimeout = _cursor.getInt(_cursorIndexOfTimeout);
-        _item.setTimeout(_tmpTimeout);
+        final int _tmpPostId;
+        _tmpPostId = _cursor.getInt(_cursorIndexOfPostId);
+        _item.setPostId(_tmpPostId);
         final String _tmpAddress;
         _tmpAddress = _cursor.getString(_cursorIndexOfAddress);
         _item.setAddress(_tmpAddress);

@@ -15,9 +15,9 @@ public class NotificationItem {
     /**
      * Both ints start at zero until they are set, so a reader has to handle zero as "not set".
      */
-    private int maxItems;
+    private int type;
     private String url;
-    private int timeout;
+    private int postId;
     private String address;
     private String email;
     private String phone;
@@ -35,32 +35,32 @@ public class NotificationItem {
         return address;
     }
 
-    public void setMaxItems(int maxItems) {
-        this.maxItems = maxItems;
+    public void setType(int type) {
+        this.type = type;
     }
 
     public String getTitle() {
         return title;
     }
 
-    public void setTimeout(int timeout) {
-        this.timeout = timeout;
+    public void setPostId(int postId) {
+        this.postId = postId;
     }
 
     public String getSubtitle() {
         return subtitle;
     }
 
-    public int getMaxItems() {
-        return maxItems;
+    public int getType() {
+        return type;
     }
 
     public String getUrl() {
         return url;
     }
 
-    public int getTimeout() {
-        return timeout;
+    public int getPostId() {
+        return postId;
     }
 
     public void setTitle(String title) {
