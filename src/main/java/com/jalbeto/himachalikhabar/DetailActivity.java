@@ -261,7 +261,6 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
 
     private void loadRelatedPosts() {
         if (!offline) {//loading related posts
-            RelatedPostsFragment relatedPostsFragment = new RelatedPostsFragment();
             replaceFragment(R.id.relatedPostsFrame,
                     RelatedPostsFragment.newInstance(10, categoriesString(),
                             post.getId() + ""),

@@ -45,10 +45,9 @@ public class YoutubeActivity extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(leftImg);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        PlaylistsFragment playlistsFragment = new PlaylistsFragment();
         // An empty query still counts as a search, because PlaylistsFragment tests query against
         // null, not emptiness.
-        replaceFragment(R.id.ytContainerFrame, playlistsFragment.newInstance(AppConfig.channelId, ""),null,null);
+        replaceFragment(R.id.ytContainerFrame, PlaylistsFragment.newInstance(AppConfig.channelId, ""),null,null);
     }
 
     @Override

@@ -21,7 +21,6 @@ public class PostPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        new PostFragment();
         // A null id in the list throws when unboxed.
         return PostFragment.newInstance(postIds.get(position).intValue());
     }

@@ -402,9 +402,8 @@ public class PostFragment extends Fragment implements TextToSpeech.OnInitListene
 
         String categories = getCategoryIds();
 
-        RelatedPostsFragment relatedPostsFragment = new RelatedPostsFragment();
         replaceFragment(R.id.relatedPostsFrame,
-                relatedPostsFragment.newInstance(10, categories, postId+""),
+                RelatedPostsFragment.newInstance(10, categories, postId+""),
                 "relatedPost", null);
 
         new Handler().postDelayed(new Runnable() {
