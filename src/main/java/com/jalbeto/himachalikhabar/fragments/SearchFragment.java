@@ -34,7 +34,6 @@ public class SearchFragment extends Fragment {
         searchEditText.clearFocus();
         InputMethodManager imm  = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(searchEditText.getWindowToken(), 0);
-        new PostListFragment();
         replaceFragment(R.id.searchFrameLayout, PostListFragment.newInstance(null, query,
                 null, 0, true), "SEARCH_FRAGMENT_TAG", "searchFrag");
     }
@@ -47,10 +46,10 @@ public class SearchFragment extends Fragment {
         searchEditText = (EditText) view.findViewById(R.id.searchEditText);
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int keyCode, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the IME search action triggers a search; returning false for other actions
                 // lets the system handle them as usual.
-                if(keyCode == EditorInfo.IME_ACTION_SEARCH){
+                if(actionId == EditorInfo.IME_ACTION_SEARCH){
                     performSearch(searchEditText.getText().toString());
                     return true;
                 }
