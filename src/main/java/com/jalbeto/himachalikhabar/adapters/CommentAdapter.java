@@ -70,7 +70,7 @@ public class CommentAdapter extends AbstractItem
     public void unbindView(RecyclerView.ViewHolder holder)
     {
         ViewHolder viewHolder= (ViewHolder) holder;
-        bindViewHolder(viewHolder);
+        unbindViewHolder(viewHolder);
     }
 
     @Override
@@ -80,7 +80,7 @@ public class CommentAdapter extends AbstractItem
         bindView(viewHolder, payloads);
     }
 
-    public void bindViewHolder(ViewHolder holder)
+    public void unbindViewHolder(ViewHolder holder)
     {
         super.unbindView(holder);
     }

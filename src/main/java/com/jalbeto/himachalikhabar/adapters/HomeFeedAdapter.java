@@ -280,7 +280,6 @@ public class HomeFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 }
                 catContainer2.postList.setHasFixedSize(true);
                 LinearLayoutManager layoutManager2 = new LinearLayoutManager(viewContext);
-                final boolean itemsCompact2 = compactLayout;
                 layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
                 catContainer2.postList.setLayoutManager(layoutManager2);
                 layoutAnimation = AnimationUtils.loadLayoutAnimation(this.context, R.anim.layout_animation_from_bottom);

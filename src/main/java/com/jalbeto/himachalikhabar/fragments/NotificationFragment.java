@@ -89,7 +89,7 @@ public class NotificationFragment extends Fragment implements SwipeItemCallback.
         recyclerView.setAdapter(adapter);
 
         // swipe to the left deletes a notification
-        SwipeItemCallback swipeItemCallback = new SwipeItemCallback(0, 4, this);
+        SwipeItemCallback swipeItemCallback = new SwipeItemCallback(0, android.support.v7.widget.helper.ItemTouchHelper.LEFT, this);
         android.support.v7.widget.helper.ItemTouchHelper helper = new android.support.v7.widget.helper.ItemTouchHelper(swipeItemCallback);
         helper.attachToRecyclerView(recyclerView);
 

@@ -60,7 +60,7 @@ public class PostListFragment extends Fragment {
     public LinearLayout errorView;
     public LinearLayout loadingView;
     private View rootView;
-    private boolean adsInserted = false;
+    private boolean loadStarted = false;
     LinearLayoutManager layoutManager;
     private EndlessScrollListener scrollListener;
 
@@ -333,7 +333,7 @@ public class PostListFragment extends Fragment {
             // page is raised before the check, so once the last page is passed it keeps growing on
             // every scroll, and no more requests are sent.
             @Override
-            public void onLoadMore(int ally, int totalItemsCount) {
+            public void onLoadMore(int currentPage, int totalItemsCount) {
                 if (!loadingMore)
                     return;
                 page++;
@@ -390,7 +390,7 @@ public class PostListFragment extends Fragment {
                 MainApplication.startupDone = true;
                 // Setting this flag stops setUserVisibleHint() from starting the same load a second time for this
                 // fragment.
-                adsInserted = true;
+                loadStarted = true;
                 new PostLoadTask().execute();
             } else {
 
@@ -423,9 +423,9 @@ public class PostListFragment extends Fragment {
         // isAdded() is true once the fragment is added; loading only when it is visible and not yet
         // loaded gives each fragment at most one load from this path.
         if (isAdded() && isVisibleToUser) {
-            if (!adsInserted) {
+            if (!loadStarted) {
                 new PostLoadTask().execute();
-                adsInserted = true;
+                loadStarted = true;
             }
         }
     }

@@ -249,7 +249,7 @@ public class SimpleHomeWithSliderFragment extends Fragment {
 
         postLoader.setCallback(new PostListRequest.PostListCallback() {
             @Override
-            public void onLoaded(List<WordpressPost> posts, int current_page, int totalPages) {
+            public void onLoaded(List<WordpressPost> posts, int totalCount, int totalPages) {
                 // Late responses after a pause are dropped entirely, including their posts; page
                 // is asked for again on resume.
                 if (resumed) {

@@ -19,7 +19,7 @@ public class ThumbnailDefault
 	@Override
  	public String toString(){
 		return 
-			"JsonMemberDefault{" + 
+			"Default{" + 
 			"width = '" + width + '\'' + 
 			",url = '" + url + '\'' + 
 			",height = '" + height + '\'' + 
