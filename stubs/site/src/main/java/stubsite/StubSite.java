@@ -144,6 +144,7 @@ public class StubSite {
 
     private Reply route(String method, String path, Map<String, String> q, String base) throws IOException {
         String wp = "/wp-json/wp/v2/";
+        String youtubeApi = "/youtube/v3/";
         boolean get = "GET".equals(method);
         if (get && path.equals(wp + "posts")) return posts(q, base);
         if (get && path.matches("/wp-json/wp/v2/posts/\\d+")) {
@@ -157,7 +158,7 @@ public class StubSite {
         if (get && path.equals(wp + "comments")) return comments(q, base);
         if ("POST".equals(method) && path.equals(wp + "comments")) return addComment(q, base);
         if (get && path.equals("/wp-json/app/v1/feed")) return feed(base);
-        if (get && path.startsWith("/youtube/v3/")) return youtube(path.substring(12), q, base);
+        if (get && path.startsWith(youtubeApi)) return youtube(path.substring(youtubeApi.length()), q, base);
         if (get && path.startsWith("/wp-content/uploads/") && path.endsWith(".png")) return image(path);
         return wpError(404, "rest_no_route", "No route was found matching the URL and request method");
     }

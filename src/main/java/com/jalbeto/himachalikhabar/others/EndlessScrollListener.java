@@ -48,7 +48,7 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     }
 
     /**
-     * The layout of the row a list shows at position while its next page loads; a list names its own, 0 is none.
+     * The layout a list gives for its loading row at position; 0 is none. The listener itself adds no row.
      */
     public int getItemLayout(int position) {
         return 0;
