@@ -25,7 +25,12 @@ import com.jalbeto.himachalikhabar.network.ApiClient;
 import com.jalbeto.himachalikhabar.network.ApiService;
 import com.jalbeto.himachalikhabar.network.MediaLoader;
 import com.jalbeto.himachalikhabar.others.GridSpacingItemDecoration;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
 import com.mikepenz.fastadapter.listeners.OnClickListener;
+import com.mikepenz.fastadapter_extensions.items.ProgressItem;
+import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,10 +59,10 @@ public class MediaGridFragment extends Fragment {
     /**
      * Holds the footer progress item that the end-of-list listener shows and clears.
      */
-    private com.mikepenz.fastadapter.adapters.ItemAdapter itemAdapter;
-    private com.mikepenz.fastadapter.commons.adapters.FastItemAdapter<MediaItem> adapter;
+    private ItemAdapter footerAdapter;
+    private FastItemAdapter<MediaItem> adapter;
     boolean loading;
-    private com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener endlessScrollListener;
+    private EndlessRecyclerOnScrollListener endlessScrollListener;
 
     /**
      * Holds each loaded item's source URL in load order, so a grid position maps to the same index
@@ -92,20 +97,20 @@ public class MediaGridFragment extends Fragment {
         );
 
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL);
-        staggeredGridLayoutManager.setGapStrategy(0);
+        staggeredGridLayoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
         GridLayoutManager glm = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(glm);
-        itemAdapter = com.mikepenz.fastadapter.adapters.ItemAdapter.items();
-        adapter = new com.mikepenz.fastadapter.commons.adapters.FastItemAdapter<>();
+        footerAdapter = ItemAdapter.items();
+        adapter = new FastItemAdapter<>();
         adapter.withSelectable(true);
-        adapter.addAdapter(1, itemAdapter);
+        adapter.addAdapter(1, footerAdapter);
 
 
         // On tap, passes every URL as a numbered extra ("image_0", "image_1", and so on) plus the
         // count and the tapped position. Five images give "size"=5 and "image_0" to "image_4".
         adapter.withOnClickListener(new OnClickListener<MediaItem>() {
             @Override
-            public boolean onClick(View v, com.mikepenz.fastadapter.IAdapter<MediaItem> adapter, MediaItem item, int position) {
+            public boolean onClick(View v, IAdapter<MediaItem> adapter, MediaItem item, int position) {
                 Intent intent = new Intent(getContext(), ImageViewerActivity.class);
                 intent.putExtra("size", imageUrls.size());
                 intent.putExtra("index", position);
@@ -121,18 +126,18 @@ public class MediaGridFragment extends Fragment {
         });
 
         // The fragment's own page counter is compared with totalPages and advanced only for a load.
-        endlessScrollListener = new com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener() {
+        endlessScrollListener = new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore(int page) {
                 // Clears the old footer before adding a fresh progress footer, so only one is
                 // shown at a time.
-                itemAdapter.clear();
-                itemAdapter.add(new Object[]{new com.mikepenz.fastadapter_extensions.items.ProgressItem().withEnabled(false)});
+                footerAdapter.clear();
+                footerAdapter.add(new ProgressItem().withEnabled(false));
                 if(MediaGridFragment.this.page < totalPages) {
                     MediaGridFragment.this.page++;
                     new MediaLoadTask().execute();
                 } else
-                    itemAdapter.clear();
+                    footerAdapter.clear();
             }
         };
         recyclerView.addOnScrollListener(endlessScrollListener);
@@ -151,7 +156,7 @@ public class MediaGridFragment extends Fragment {
                 Toast.makeText(getActivity(), "Some error occured", Toast.LENGTH_SHORT).show();
                 noPostsLayout.setVisibility(View.VISIBLE);
                 loadingView.setVisibility(View.GONE);
-                itemAdapter.clear();
+                footerAdapter.clear();
                 swipeRefreshLayout.setRefreshing(false);
             }
 
@@ -162,7 +167,7 @@ public class MediaGridFragment extends Fragment {
                 // end-of-list check compares against 0.
                 totalPages = totalPage;
                 MediaGridFragment.this.postCount = postCount;
-                itemAdapter.clear();
+                footerAdapter.clear();
                 for (Media p :  postList) {
                     adapter.add(new MediaItem(p, getActivity()));
                     imageUrls.add(p.getSourceUrl());

@@ -24,7 +24,12 @@ import com.jalbeto.himachalikhabar.model.WordpressPost;
 import com.jalbeto.himachalikhabar.network.ApiClient;
 import com.jalbeto.himachalikhabar.network.ApiService;
 import com.jalbeto.himachalikhabar.network.PostListRequest;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
 import com.mikepenz.fastadapter.listeners.OnClickListener;
+import com.mikepenz.fastadapter_extensions.items.ProgressItem;
+import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +54,8 @@ public class MixedGridFragment extends Fragment {
     private String searchQuery;
     private boolean forceLoad;
 
-    private com.mikepenz.fastadapter.adapters.ItemAdapter itemAdapter;
-    private com.mikepenz.fastadapter.commons.adapters.FastItemAdapter<MediaItem> adapter;
+    private ItemAdapter footerAdapter;
+    private FastItemAdapter<MediaItem> adapter;
     private LinearLayout loadingView;
     private RecyclerView recyclerView;
 
@@ -84,15 +89,15 @@ public class MixedGridFragment extends Fragment {
             }
         });
         recyclerView.setLayoutManager(glm);
-        itemAdapter = com.mikepenz.fastadapter.adapters.ItemAdapter.items();
-        adapter = new com.mikepenz.fastadapter.commons.adapters.FastItemAdapter<>();
+        footerAdapter = ItemAdapter.items();
+        adapter = new FastItemAdapter<>();
         adapter.withSelectable(true);
-        adapter.addAdapter(1, itemAdapter);
+        adapter.addAdapter(1, footerAdapter);
 
 
         adapter.withOnClickListener(new OnClickListener<MediaItem>() {
             @Override
-            public boolean onClick(View v, com.mikepenz.fastadapter.IAdapter<MediaItem> adapter, MediaItem item, int position) {
+            public boolean onClick(View v, IAdapter<MediaItem> adapter, MediaItem item, int position) {
                 Intent intent = new Intent(getContext(), DetailActivity.class);
                 // Indexes posts by adapter position, which assumes items were added in the same
                 // order as posts and only ever appended.
@@ -113,16 +118,16 @@ public class MixedGridFragment extends Fragment {
             }
         });
 
-        com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener endlessScrollListener = new com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener() {
+        EndlessRecyclerOnScrollListener endlessScrollListener = new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore(int page) {
-                itemAdapter.clear();
-                itemAdapter.add(new Object[]{new com.mikepenz.fastadapter_extensions.items.ProgressItem().withEnabled(false)});
+                footerAdapter.clear();
+                footerAdapter.add(new ProgressItem().withEnabled(false));
                 MixedGridFragment.this.page++;
                 if (MixedGridFragment.this.page <= totalPages)
                     new PostLoadTask().execute();
                 else
-                    itemAdapter.clear();
+                    footerAdapter.clear();
             }
         };
         // The endless scroll is attached only when no fixed count was given. A nonzero "arg_count"
@@ -148,7 +153,7 @@ public class MixedGridFragment extends Fragment {
             @Override
             public void onLoaded(List<WordpressPost> postList, int postCount, int totalPages) {
                 MixedGridFragment.this.totalPages = totalPages;
-                itemAdapter.clear();
+                footerAdapter.clear();
                 posts.addAll(postList);
                 // posts is cumulative, so the empty view shows only if no post has loaded at all.
                 if (posts.size() <= 0) {
