@@ -22,6 +22,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.automated.dailysportsbread.R;
+import com.bumptech.glide.Glide;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.auth.FirebaseAuth;
 import com.jalbeto.himachalikhabar.AppConfig;
 import com.jalbeto.himachalikhabar.Authentication;
@@ -47,14 +49,14 @@ public class SettingsFragment extends Fragment {
 
     private void setupAccountUi() {
 
-        com.google.firebase.FirebaseApp.initializeApp(getActivity());
+        FirebaseApp.initializeApp(getActivity());
         auth = FirebaseAuth.getInstance();
 
         // Signed-in users get their photo and name loaded and a Logout button. Signed-out users
         // keep the default layout, and the button opens sign-in as it does after logout.
         if (auth.getCurrentUser() != null) {
             if (auth.getCurrentUser().getPhotoUrl() != null) {
-                com.bumptech.glide.Glide.with(getActivity()).load(auth.getCurrentUser().getPhotoUrl()).into(profileImage);
+                Glide.with(getActivity()).load(auth.getCurrentUser().getPhotoUrl()).into(profileImage);
             }
 
             if (auth.getCurrentUser().getDisplayName() != null) {
@@ -68,7 +70,7 @@ public class SettingsFragment extends Fragment {
                 public void onClick(View v) {
                     auth.signOut();
                     authButton.setText("SignIn/SignUp");
-                    com.bumptech.glide.Glide.with(getActivity()).load(Integer.valueOf(R.color.md_green_300)).into(profileImage);
+                    Glide.with(getActivity()).load(R.color.md_green_300).into(profileImage);
                     userNameText.setText("Not Logged In");
                     Toast.makeText(getActivity(), "Logged Out Successfully", Toast.LENGTH_SHORT).show();
 
@@ -150,7 +152,7 @@ public class SettingsFragment extends Fragment {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 AppConfig.nightMode = isChecked;
                 // 2 turns night mode on, 1 turns it off.
-                AppCompatDelegate.setDefaultNightMode(isChecked ? 2 : 1);
+                AppCompatDelegate.setDefaultNightMode(isChecked ? AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
                 // Write night mode state to SharedPreferences
                 prefsEditor.putBoolean("night_mode", isChecked);
                 prefsEditor.apply();
