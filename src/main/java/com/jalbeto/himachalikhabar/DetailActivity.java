@@ -11,6 +11,7 @@ import android.speech.tts.TextToSpeech;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -29,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.automated.dailysportsbread.R;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -53,8 +55,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.select.Elements;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -107,24 +111,24 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
         String jsScripts = "<script src=\"script.js\"></script>";
 
 
-        Document document = org.jsoup.Jsoup.parse(baseCss + jsScripts + customPostCssForIntegrations + post.getContent().getRendered());
+        Document document = Jsoup.parse(baseCss + jsScripts + customPostCssForIntegrations + post.getContent().getRendered());
 
-        org.jsoup.select.Elements elements = document.select("img");
+        Elements elements = document.select("img");
 
         for (int i = 0; i < elements.size(); i++) {
             imageUrls.add(elements.get(i).attr("src"));
             elements.get(i).attr("onclick", "imageClicked(" + i + ")");
         }
 
-        org.jsoup.select.Elements linkElements = document.select("a[href^=\"" + AppConfig.siteUrl + "\"]");
+        Elements linkElements = document.select("a[href^=\"" + AppConfig.siteUrl + "\"]");
         for (Element linkElement : linkElements) {
             String href = linkElement.attr("href");
             linkElement.attr("onclick", "siteUrlClicked('" + escapeJsString(href) + "')");
             linkElement.attr("href", "#");
         }
 
-        org.jsoup.select.Elements autoSrcset = document.select("img[srcset]");
-        for (Element element : autoSrcset) {
+        Elements srcsetImages = document.select("img[srcset]");
+        for (Element element : srcsetImages) {
             //remove srcset
             element.removeAttr("srcset");
             Log.e("Tag", "Tag; " + element.toString());
@@ -177,7 +181,7 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
     }
 
     private void showPostInfo(WordpressPost post) {
-        postTitleView.setText(org.jsoup.Jsoup.parse(post.getTitle().getRendered()).text());
+        postTitleView.setText(Jsoup.parse(post.getTitle().getRendered()).text());
         DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH);
         try {
             Date date = simpleDateFormat.parse(post.getDate());
@@ -205,10 +209,10 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
         });
 
         if (post.getBetterFeaturedImage() != null) {
-            com.bumptech.glide.Glide.with(getApplicationContext()).load(post.getBetterFeaturedImage().getSourceUrl()).into(postFeatImageView);
+            Glide.with(getApplicationContext()).load(post.getBetterFeaturedImage().getSourceUrl()).into(postFeatImageView);
             Log.e("ImageView", "Loading image " + post.getBetterFeaturedImage().getSourceUrl());
         } else
-            com.bumptech.glide.Glide.with(getApplicationContext()).load(R.color.md_red_100).into(postFeatImageView);
+            Glide.with(getApplicationContext()).load(R.color.md_red_100).into(postFeatImageView);
     }
 
 
@@ -277,7 +281,7 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
 
     private void showOfflinePost() {
         if (title != null)
-            postTitleView.setText(org.jsoup.Jsoup.parse(title).text());
+            postTitleView.setText(Jsoup.parse(title).text());
         if (dateString != null) {
             DateFormat simpleDateFormat = new SimpleDateFormat("EEE, d MMM yyyy", Locale.ENGLISH);
             try {
@@ -304,7 +308,7 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
             }
         });
         if (imageUrl != null)
-            com.bumptech.glide.Glide.with(getApplicationContext()).load(imageUrl).into(postFeatImageView);
+            Glide.with(getApplicationContext()).load(imageUrl).into(postFeatImageView);
     }
 
     @Override
@@ -320,7 +324,7 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
         AppConfig.init(getApplicationContext());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
-        ButterKnife.bind(DetailActivity.this);
+        ButterKnife.bind(this);
 
         textToSpeech = new TextToSpeech(this, this);
 
@@ -452,7 +456,7 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
         } else {
             if (post != null) {
                 // The engine takes at most getMaxSpeechInputLength() chars a call: longer text is queued in pieces, cut at a space.
-                String text = org.jsoup.Jsoup.parse(post.getContent().getRendered()).text();
+                String text = Jsoup.parse(post.getContent().getRendered()).text();
                 int result = TextToSpeech.SUCCESS;
                 for (int start = 0, end; start < text.length() && result == TextToSpeech.SUCCESS; start = end) {
                     end = Math.min(text.length(), start + TextToSpeech.getMaxSpeechInputLength());
@@ -546,7 +550,7 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
             String imgUrl = params[0];
             try {
                 // Integer.MIN_VALUE requests the image at its original size
-                return com.bumptech.glide.Glide.with(context)
+                return Glide.with(context)
                         .downloadOnly()
                         .load(imgUrl)
                         .submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
@@ -561,7 +565,7 @@ public class DetailActivity extends AppCompatActivity implements TextToSpeech.On
                 return;
             }
             Toast.makeText(context, "Choose app to share with", Toast.LENGTH_SHORT).show();
-            Uri shareFileUri = android.support.v4.content.FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
+            Uri shareFileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
             sendShareIntent(shareFileUri);
         }
 

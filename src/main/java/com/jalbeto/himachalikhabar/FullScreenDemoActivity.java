@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.automated.dailysportsbread.R;
+import com.bumptech.glide.Glide;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 
@@ -41,7 +42,7 @@ public class FullScreenDemoActivity extends AppCompatActivity {
         Button actionButton = (Button) findViewById(R.id.action_button);
 
         if (imageUrl != null)
-            com.bumptech.glide.Glide.with(getApplicationContext()).load(imageUrl).into(backgrdImage);
+            Glide.with(getApplicationContext()).load(imageUrl).into(backgrdImage);
 
         if (title != null)
             postTitle.setText(title);

@@ -6,11 +6,13 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -25,6 +27,15 @@ import com.jalbeto.himachalikhabar.model.WordpressPost;
 import com.jalbeto.himachalikhabar.database.PostsDatabase;
 import com.mikepenz.fastadapter.listeners.OnClickListener;
 import com.mikepenz.fastadapter.IItem;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter_extensions.drag.ItemTouchCallback;
+import com.mikepenz.fastadapter_extensions.drag.SimpleDragCallback;
+import com.mikepenz.fastadapter_extensions.swipe.SimpleSwipeCallback;
+import com.mikepenz.fastadapter_extensions.swipe.SimpleSwipeDragCallback;
+import com.mikepenz.fastadapter_extensions.utilities.DragDropUtil;
+import com.mikepenz.iconics.IconicsDrawable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +45,7 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 /**
  * The type Offline posts.
  */
-public class OfflinePosts extends AppCompatActivity implements com.mikepenz.fastadapter_extensions.drag.ItemTouchCallback, com.mikepenz.fastadapter_extensions.swipe.SimpleSwipeCallback.ItemSwipeCallback
+public class OfflinePosts extends AppCompatActivity implements ItemTouchCallback, SimpleSwipeCallback.ItemSwipeCallback
 {
     LinearLayoutManager layoutManager;
     @BindView(R.id.offlineRecyclerView)
@@ -43,10 +54,10 @@ public class OfflinePosts extends AppCompatActivity implements com.mikepenz.fast
     public SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.toolbarOffline)
     Toolbar toolbar;
-    com.mikepenz.fastadapter.FastAdapter adapter;
-    com.mikepenz.fastadapter.adapters.ItemAdapter itemAdapter = new com.mikepenz.fastadapter.adapters.ItemAdapter();
-    private android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper;
-    private com.mikepenz.fastadapter_extensions.drag.SimpleDragCallback swipeCallback;
+    FastAdapter adapter;
+    ItemAdapter itemAdapter = new ItemAdapter();
+    private ItemTouchHelper itemTouchHelper;
+    private SimpleDragCallback swipeCallback;
     private List<WordpressPost> posts = new ArrayList<>();
 
     @Override
@@ -58,7 +69,7 @@ public class OfflinePosts extends AppCompatActivity implements com.mikepenz.fast
     @Override
     public boolean itemTouchOnMove(int oldPosition, int newPosition)
     {
-        com.mikepenz.fastadapter_extensions.utilities.DragDropUtil.onMove(itemAdapter, oldPosition, newPosition);
+        DragDropUtil.onMove(itemAdapter, oldPosition, newPosition);
         posts.add(newPosition, posts.remove(oldPosition));
         return true;
     }
@@ -74,7 +85,7 @@ public class OfflinePosts extends AppCompatActivity implements com.mikepenz.fast
     public void itemSwiped(int position, int direction)
     {
         // A right swipe ("Save") keeps the already saved post: its row is put back in place.
-        if (direction == android.support.v7.widget.helper.ItemTouchHelper.RIGHT)
+        if (direction == ItemTouchHelper.RIGHT)
         {
             adapter.notifyAdapterItemChanged(position);
             return;
@@ -125,17 +136,17 @@ public class OfflinePosts extends AppCompatActivity implements com.mikepenz.fast
         LayoutAnimationController controller = AnimationUtils.loadLayoutAnimation(getApplicationContext(), R.anim.layout_animation_from_bottom);
         // These two action views are handed to the swipe callback below. Both are built before the
         // adapter so they exist when that callback is created.
-        com.mikepenz.iconics.IconicsDrawable deleteAction = new com.mikepenz.iconics.IconicsDrawable(this).iconText("Delete").color(Color.RED).sizeDp(24);
-        com.mikepenz.iconics.IconicsDrawable saveAction = new com.mikepenz.iconics.IconicsDrawable(this).iconText("Save").color(Color.GREEN).sizeDp(24);
+        IconicsDrawable deleteAction = new IconicsDrawable(this).iconText("Delete").color(Color.RED).sizeDp(24);
+        IconicsDrawable saveAction = new IconicsDrawable(this).iconText("Save").color(Color.GREEN).sizeDp(24);
         layoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setLayoutAnimation(controller);
-        adapter = com.mikepenz.fastadapter.FastAdapter.with(itemAdapter);
+        adapter = FastAdapter.with(itemAdapter);
         adapter.withSelectable(true);
         adapter.withOnClickListener(new OnClickListener()
         {
             @Override
-            public boolean onClick(View view, com.mikepenz.fastadapter.IAdapter adapter, IItem item, int position)
+            public boolean onClick(View view, IAdapter adapter, IItem item, int position)
             {
                 Intent intent = new Intent(getApplicationContext(), DetailActivity.class);
                 // The click handler looks up posts by adapter position. This only works while the
@@ -161,9 +172,9 @@ public class OfflinePosts extends AppCompatActivity implements com.mikepenz.fast
         });
         recyclerView.setAdapter(adapter);
         recyclerView.scheduleLayoutAnimation();
-        swipeCallback = new com.mikepenz.fastadapter_extensions.swipe.SimpleSwipeDragCallback(this, this, deleteAction, 4, android.support.v4.content.ContextCompat.getColor(this, R.color.md_red_600)).withBackgroundSwipeRight(android
-                .support.v4.content.ContextCompat.getColor(this, R.color.md_red_600)).withLeaveBehindSwipeRight(saveAction);
-        itemTouchHelper = new android.support.v7.widget.helper.ItemTouchHelper(swipeCallback);
+        swipeCallback = new SimpleSwipeDragCallback(this, this, deleteAction, ItemTouchHelper.LEFT, ContextCompat.getColor(this, R.color.md_red_600))
+                .withBackgroundSwipeRight(ContextCompat.getColor(this, R.color.md_red_600)).withLeaveBehindSwipeRight(saveAction);
+        itemTouchHelper = new ItemTouchHelper(swipeCallback);
         itemTouchHelper.attachToRecyclerView(recyclerView);
         // Loading starts only after the adapter and swipe handling are attached. Items added when
         // the load finishes then appear in a fully set-up list.

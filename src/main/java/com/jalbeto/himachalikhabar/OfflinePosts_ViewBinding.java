@@ -6,6 +6,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.automated.dailysportsbread.R;
 
@@ -17,9 +18,9 @@ public class OfflinePosts_ViewBinding implements Unbinder {
 
     // Each field is looked up by its view id and checked against the expected type. The layout
     // must contain all three ids, and the fields must not be private so this class can set them.
-    activity.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.offlineRecyclerView, "field 'recyclerView'", RecyclerView.class);
-    activity.swipeRefreshLayout = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.offlineSwipeToRefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    activity.toolbar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.toolbarOffline, "field 'toolbar'", Toolbar.class);
+    activity.recyclerView = Utils.findRequiredViewAsType(view, R.id.offlineRecyclerView, "field 'recyclerView'", RecyclerView.class);
+    activity.swipeRefreshLayout = Utils.findRequiredViewAsType(view, R.id.offlineSwipeToRefresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbarOffline, "field 'toolbar'", Toolbar.class);
   }
 
   @Override

@@ -13,6 +13,8 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.Toast;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.automated.dailysportsbread.R;
@@ -79,11 +81,11 @@ public class PlaylistsFragment extends Fragment {
     private void searchPlaylists(String q) {
         loading = true;
         ApiService service = ApiClient.getClient().create(ApiService.class);
-        retrofit2.Call<PlaylistSearch> call = service.search(AppConfig.searchUrl, "YOUR_YOUTUBE_API_KEY", q, chanelId, nextPageToken, "snippet", "playlist", 25);
+        Call<PlaylistSearch> call = service.search(AppConfig.searchUrl, "YOUR_YOUTUBE_API_KEY", q, chanelId, nextPageToken, "snippet", "playlist", 25);
         Log.e("Making Request", "Url: "+call.request().url().encodedPath());
-        call.enqueue(new retrofit2.Callback<PlaylistSearch>() {
+        call.enqueue(new Callback<PlaylistSearch>() {
             @Override
-            public void onResponse(retrofit2.Call<PlaylistSearch> call, Response<PlaylistSearch> response) {
+            public void onResponse(Call<PlaylistSearch> call, Response<PlaylistSearch> response) {
                 // Reset on every reply, and on a failure below, so a later scroll can ask again.
                 loading = false;
                 if(response.isSuccessful()){
@@ -98,7 +100,7 @@ public class PlaylistsFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<PlaylistSearch> call, Throwable t) {
+            public void onFailure(Call<PlaylistSearch> call, Throwable t) {
                 loading = false;
                 Toast.makeText(getContext(), "failed", Toast.LENGTH_SHORT).show();
                 Log.e("Error", "Msg: "+t.getLocalizedMessage());
@@ -112,11 +114,11 @@ public class PlaylistsFragment extends Fragment {
     private void loadPlaylists() {
         loading = true;
         ApiService service = ApiClient.getClient().create(ApiService.class);
-        retrofit2.Call<PlaylistResponse> call = service.getPlaylists(AppConfig.playlistsUrl, "YOUR_YOUTUBE_API_KEY", chanelId, nextPageToken, "snippet,contentDetails", 25);
+        Call<PlaylistResponse> call = service.getPlaylists(AppConfig.playlistsUrl, "YOUR_YOUTUBE_API_KEY", chanelId, nextPageToken, "snippet,contentDetails", 25);
         Log.e("Making Request", "Url: "+call.request().url().encodedPath());
-        call.enqueue(new retrofit2.Callback<PlaylistResponse>() {
+        call.enqueue(new Callback<PlaylistResponse>() {
             @Override
-            public void onResponse(retrofit2.Call<PlaylistResponse> call, Response<PlaylistResponse> response) {
+            public void onResponse(Call<PlaylistResponse> call, Response<PlaylistResponse> response) {
                 loading = false;
                 if(response.isSuccessful()){
                     if(response.body()!=null) {
@@ -128,7 +130,7 @@ public class PlaylistsFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<PlaylistResponse> call, Throwable t) {
+            public void onFailure(Call<PlaylistResponse> call, Throwable t) {
                 loading = false;
                 Toast.makeText(getContext(), "failed", Toast.LENGTH_SHORT).show();
 

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.automated.dailysportsbread.R;
 
@@ -16,8 +17,8 @@ public class PostListActivity_ViewBinding implements Unbinder {
 
     // The toolbar and its title view are looked up by id. Both ids must exist in the layout, and
     // the fields must not be private so this class can assign them.
-    activity.toolbar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.toolbarPostList, "field 'toolbar'", Toolbar.class);
-    activity.toolbarTitle = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
+    activity.toolbar = Utils.findRequiredViewAsType(view, R.id.toolbarPostList, "field 'toolbar'", Toolbar.class);
+    activity.toolbarTitle = Utils.findRequiredViewAsType(view, R.id.toolbarTitle, "field 'toolbarTitle'", TextView.class);
   }
 
   @Override

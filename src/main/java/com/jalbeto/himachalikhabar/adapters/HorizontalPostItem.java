@@ -7,8 +7,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.automated.dailysportsbread.R;
 import com.jalbeto.himachalikhabar.model.WordpressPost;
+import com.mikepenz.fastadapter.FastAdapter;
+import com.mikepenz.fastadapter.items.AbstractItem;
+import org.jsoup.Jsoup;
 
 import java.util.List;
 
@@ -16,7 +20,7 @@ import java.util.List;
  * A list item that wraps one WordpressPost for a horizontal row. It keeps the context used for its
  * image request.
  */
-public class HorizontalPostItem extends com.mikepenz.fastadapter.items.AbstractItem {
+public class HorizontalPostItem extends AbstractItem {
 
     private WordpressPost post;
     private Context context;
@@ -47,7 +51,7 @@ public class HorizontalPostItem extends com.mikepenz.fastadapter.items.AbstractI
     }
 
 
-    protected static class HorizontalViewHolder extends com.mikepenz.fastadapter.FastAdapter.ViewHolder<HorizontalPostItem> {
+    protected static class HorizontalViewHolder extends FastAdapter.ViewHolder<HorizontalPostItem> {
 
         TextView title;
         ImageView image;
@@ -68,9 +72,9 @@ public class HorizontalPostItem extends com.mikepenz.fastadapter.items.AbstractI
 
         @Override
         public void bindView(HorizontalPostItem myListItem, List<Object> payloads) {
-            title.setText(org.jsoup.Jsoup.parse(myListItem.post.getTitle().getRendered()).text());
+            title.setText(Jsoup.parse(myListItem.post.getTitle().getRendered()).text());
 
-            com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
+            RequestOptions options = new RequestOptions();
             options.placeholder(R.color.md_purple_50);
             options.error(R.color.md_red_50);
             // The image is requested only when both the featured image and its thumbnail URL are

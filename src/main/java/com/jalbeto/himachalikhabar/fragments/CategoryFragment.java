@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -26,7 +27,12 @@ import com.jalbeto.himachalikhabar.network.ApiService;
 import com.jalbeto.himachalikhabar.network.CategoryLoader;
 import com.jalbeto.himachalikhabar.database.CategoryDatabase;
 import com.jalbeto.himachalikhabar.model.category.Category;
+import com.mikepenz.fastadapter.IAdapter;
+import com.mikepenz.fastadapter.adapters.ItemAdapter;
+import com.mikepenz.fastadapter.commons.adapters.FastItemAdapter;
 import com.mikepenz.fastadapter.listeners.OnClickListener;
+import com.mikepenz.fastadapter_extensions.items.ProgressItem;
+import com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,11 +57,11 @@ public class CategoryFragment extends Fragment {
     private ApiService apiService;
     private CategoryLoader categoryLoader;
     private boolean resumed;
-    com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener endlessScrollListener;
+    EndlessRecyclerOnScrollListener endlessScrollListener;
     boolean loadStarted;
 
-    private com.mikepenz.fastadapter.commons.adapters.FastItemAdapter<CategoryItem> adapter;
-    private com.mikepenz.fastadapter.adapters.ItemAdapter footerAdapter;
+    private FastItemAdapter<CategoryItem> adapter;
+    private ItemAdapter footerAdapter;
 
     public CategoryFragment() {
         // Required empty public constructor
@@ -108,8 +114,8 @@ public class CategoryFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
 
         //For endless loading
-        footerAdapter = com.mikepenz.fastadapter.adapters.ItemAdapter.items();
-        adapter = new com.mikepenz.fastadapter.commons.adapters.FastItemAdapter<>();
+        footerAdapter = ItemAdapter.items();
+        adapter = new FastItemAdapter<>();
 
         //configure our fastAdapter
         adapter.withSelectable(true);
@@ -118,7 +124,7 @@ public class CategoryFragment extends Fragment {
         adapter.addAdapter(1, footerAdapter);
         adapter.withOnClickListener(new OnClickListener<CategoryItem>() {
             @Override
-            public boolean onClick(View view, com.mikepenz.fastadapter.IAdapter<CategoryItem> adapter, CategoryItem item, int position) {
+            public boolean onClick(View view, IAdapter<CategoryItem> adapter, CategoryItem item, int position) {
                 Intent intent = new Intent(getContext(), PostListActivity.class);
                 // The clicked item's own category: categories also holds the hidden ones the adapter skips.
                 intent.putExtra("category", item.getCategory().getId() + "");
@@ -128,7 +134,7 @@ public class CategoryFragment extends Fragment {
                 intent.putExtra("img_url", item.getCategory().getMeta().getWordroidFields().getCategoryImage());
 
 
-                android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
+                ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity(),
                         view.findViewById(R.id.categoryTitle),
                         "category_name");
                 CategoryFragment.this.startActivity(intent, options.toBundle());
@@ -137,12 +143,12 @@ public class CategoryFragment extends Fragment {
         });
 
 
-        endlessScrollListener = new com.mikepenz.fastadapter_extensions.scroll.EndlessRecyclerOnScrollListener() {
+        endlessScrollListener = new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore(int i) {
                 // Clears any previous footer before adding a fresh progress item.
                 footerAdapter.clear();
-                footerAdapter.add(new com.mikepenz.fastadapter_extensions.items.ProgressItem().withEnabled(false));
+                footerAdapter.add(new ProgressItem().withEnabled(false));
                 page++;
                 if (page <= maxPage) {
                     Toast.makeText(getContext(), "Loading more...", Toast.LENGTH_SHORT).show();

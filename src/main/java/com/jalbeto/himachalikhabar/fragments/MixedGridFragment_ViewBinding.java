@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.automated.dailysportsbread.R;
 
@@ -16,7 +17,7 @@ public class MixedGridFragment_ViewBinding implements Unbinder {
   public MixedGridFragment_ViewBinding(MixedGridFragment target, View source) {
     this.target = target;
 
-    target.noPostsLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.noPostsFound, "field 'noPostsLayout'", LinearLayout.class);
+    target.noPostsLayout = Utils.findRequiredViewAsType(source, R.id.noPostsFound, "field 'noPostsLayout'", LinearLayout.class);
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,8 +90,8 @@ public class NotificationFragment extends Fragment implements SwipeItemCallback.
         recyclerView.setAdapter(adapter);
 
         // swipe to the left deletes a notification
-        SwipeItemCallback swipeItemCallback = new SwipeItemCallback(0, android.support.v7.widget.helper.ItemTouchHelper.LEFT, this);
-        android.support.v7.widget.helper.ItemTouchHelper helper = new android.support.v7.widget.helper.ItemTouchHelper(swipeItemCallback);
+        SwipeItemCallback swipeItemCallback = new SwipeItemCallback(0, ItemTouchHelper.LEFT, this);
+        ItemTouchHelper helper = new ItemTouchHelper(swipeItemCallback);
         helper.attachToRecyclerView(recyclerView);
 
 

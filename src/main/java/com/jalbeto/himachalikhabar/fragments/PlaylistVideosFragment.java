@@ -13,6 +13,8 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
 import android.widget.Toast;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import com.automated.dailysportsbread.R;
@@ -74,15 +76,15 @@ public class PlaylistVideosFragment extends Fragment {
         // Both callbacks clear the flag, so after a failed request the next scroll asks again.
         isLoading = true;
 
-        final retrofit2.Call<PlaylistVideosResponse> videosCall = ApiClient.getClient().create(ApiService.class)
+        final Call<PlaylistVideosResponse> videosCall = ApiClient.getClient().create(ApiService.class)
                 .getPlaylistVideos(AppConfig.YOUTUBE_PLAYLIST_URL, "YOUR_YOUTUBE_API_KEY",
                         AppConfig.channelId, pageToken, playlistId, "snippet,contentDetails",
                         20);
         Log.e("Making Request", "Url: "+videosCall.request().url());
 
-        videosCall.enqueue(new retrofit2.Callback<PlaylistVideosResponse>() {
+        videosCall.enqueue(new Callback<PlaylistVideosResponse>() {
             @Override
-            public void onResponse(retrofit2.Call<PlaylistVideosResponse> call, Response<PlaylistVideosResponse> response) {
+            public void onResponse(Call<PlaylistVideosResponse> call, Response<PlaylistVideosResponse> response) {
                 isLoading = false;
                 // An empty body ends handling here, which also keeps the page token from being
                 // overwritten.
@@ -111,7 +113,7 @@ public class PlaylistVideosFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<PlaylistVideosResponse> call, Throwable t) {
+            public void onFailure(Call<PlaylistVideosResponse> call, Throwable t) {
                 isLoading = false;
                 scrollListener.retry();
                 if (isAdded())

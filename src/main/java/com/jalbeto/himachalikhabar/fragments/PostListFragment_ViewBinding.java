@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.automated.dailysportsbread.R;
 
@@ -14,7 +15,7 @@ public class PostListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails at bind time if the layout has no noPostsFound view.
-    target.errorView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.noPostsFound, "field 'errorView'", LinearLayout.class);
+    target.errorView = Utils.findRequiredViewAsType(source, R.id.noPostsFound, "field 'errorView'", LinearLayout.class);
   }
 
   @Override

@@ -3,6 +3,8 @@ package com.jalbeto.himachalikhabar.fragments;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.automated.dailysportsbread.R;
 
@@ -25,33 +27,33 @@ public class SettingsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.about_us_item, "method 'aboutUsClicked'");
+    view = Utils.findRequiredView(source, R.id.about_us_item, "method 'aboutUsClicked'");
     aboutUsView = view;
-    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.aboutUsClicked();
       }
     });
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.disable_ads_item, "method 'disableAdsClicked'");
+    view = Utils.findRequiredView(source, R.id.disable_ads_item, "method 'disableAdsClicked'");
     disableAdsView = view;
-    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.disableAdsClicked();
       }
     });
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.share_app_item, "method 'onShareAppClicked'");
+    view = Utils.findRequiredView(source, R.id.share_app_item, "method 'onShareAppClicked'");
     shareAppView = view;
-    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onShareAppClicked();
       }
     });
-    view = butterknife.internal.Utils.findRequiredView(source, R.id.check_for_update, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.check_for_update, "method 'onViewClicked'");
     checkForUpdateView = view;
-    view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

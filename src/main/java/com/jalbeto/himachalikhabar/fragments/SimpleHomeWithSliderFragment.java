@@ -3,6 +3,7 @@ package com.jalbeto.himachalikhabar.fragments;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.automated.dailysportsbread.R;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.ads.formats.NativeAd;
 import com.jalbeto.himachalikhabar.DetailActivity;
 import com.jalbeto.himachalikhabar.MainApplication;
 import com.jalbeto.himachalikhabar.AppConfig;
@@ -38,6 +41,8 @@ import com.synnapps.carouselview.ViewListener;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.jsoup.Jsoup;
+
 /**
  * A simple {@link Fragment} subclass.
  */
@@ -49,7 +54,7 @@ public class SimpleHomeWithSliderFragment extends Fragment {
      * insertAds, so click handling must check the element type.
      */
     private List<Object> items = new ArrayList<>();
-    private List<com.google.android.gms.ads.formats.NativeAd> ads = new ArrayList<>();
+    private List<NativeAd> ads = new ArrayList<>();
 
     /**
      * Reused per response: cleared on each load so only that page's non-slider posts are appended
@@ -137,17 +142,17 @@ public class SimpleHomeWithSliderFragment extends Fragment {
             TextView sliderCategoryTitle = (TextView) customView.findViewById(R.id.sliderCategoryTitle);
             //set view attributes here
             (sliderPosts.get(position).getBetterFeaturedImage() != null
-                    ? com.bumptech.glide.Glide.with(getActivity())
+                    ? Glide.with(getActivity())
                             .load(sliderPosts.get(position)
                                     .getBetterFeaturedImage().getSourceUrl())
-                    : com.bumptech.glide.Glide.with(getActivity()).load(R.color.md_red_200)).into(sliderImageView);
+                    : Glide.with(getActivity()).load(R.color.md_red_200)).into(sliderImageView);
             // Rendered titles contain HTML, so they are parsed and only the text is shown.
-            sliderTitleView.setText(org.jsoup.Jsoup.parse(sliderPosts.get(position).getTitle().getRendered()).text());
+            sliderTitleView.setText(Jsoup.parse(sliderPosts.get(position).getTitle().getRendered()).text());
             // Category label is set only when the post has at least one category; otherwise the
             // layout's default text stays.
             if(sliderPosts.get(position).getCategoriesDetail()!=null
                     &&sliderPosts.get(position).getCategoriesDetail().size()>0){
-                sliderCategoryTitle.setText(org.jsoup.Jsoup.parse(
+                sliderCategoryTitle.setText(Jsoup.parse(
                         sliderPosts.get(position).getCategoriesDetail().get(0).getName())
                         .text());
             }
@@ -165,7 +170,7 @@ public class SimpleHomeWithSliderFragment extends Fragment {
 
                     // The shared element name "featImg" must match the transition name used by
                     // DetailActivity for the animation to connect.
-                    android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.
+                    ActivityOptionsCompat options = ActivityOptionsCompat.
                             makeSceneTransitionAnimation(getActivity(),
                                     customView.findViewById(R.id.sliderImageView),
                                     "featImg");
@@ -229,7 +234,7 @@ public class SimpleHomeWithSliderFragment extends Fragment {
                     intent.putExtra("ARG_TITLE", post.getTitle().getRendered());
                     intent.putExtra("ARG_DATESTRING", post.getDate());
 
-                    android.support.v4.app.ActivityOptionsCompat options = android.support.v4.app.ActivityOptionsCompat.
+                    ActivityOptionsCompat options = ActivityOptionsCompat.
                             makeSceneTransitionAnimation(getActivity(),
                                     view.findViewById(R.id.featImg),
                                     "featImg");
@@ -338,7 +343,7 @@ public class SimpleHomeWithSliderFragment extends Fragment {
                 for (int i = 0; i < ads.size(); i++) {
                     // An ad is placed only if the list already extends past its slot.
                     if (items.size() > nextAdPosition + i) {
-                        final com.google.android.gms.ads.formats.NativeAd ad = ads.get(i);
+                        final NativeAd ad = ads.get(i);
                         items.add(nextAdPosition, ad);
                         adapter.notifyItemInserted(nextAdPosition);
                         nextAdPosition += 5;

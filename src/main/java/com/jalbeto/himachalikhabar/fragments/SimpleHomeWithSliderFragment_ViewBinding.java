@@ -3,6 +3,7 @@ package com.jalbeto.himachalikhabar.fragments;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.automated.dailysportsbread.R;
 import com.synnapps.carouselview.CarouselView;
@@ -19,7 +20,7 @@ public class SimpleHomeWithSliderFragment_ViewBinding implements Unbinder {
         this.target = target;
         // Writes straight into the package-visible field, which is why carouselView is not
         // private.
-        target.carouselView =  butterknife.internal.Utils.findRequiredViewAsType(root, R.id.carouselView, "field 'carouselView'", CarouselView.class);
+        target.carouselView = Utils.findRequiredViewAsType(root, R.id.carouselView, "field 'carouselView'", CarouselView.class);
     }
 
     @Override
