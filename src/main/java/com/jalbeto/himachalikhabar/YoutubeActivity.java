@@ -20,8 +20,8 @@ import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper;
 public class YoutubeActivity extends AppCompatActivity {
 
     Toolbar toolbar;
-    protected void replaceFragment(int viewId, Fragment fragment, String type, String data) {
-        getSupportFragmentManager().beginTransaction().replace(viewId, fragment, type).disallowAddToBackStack().commit();
+    protected void replaceFragment(int viewId, Fragment fragment, String tag, String data) {
+        getSupportFragmentManager().beginTransaction().replace(viewId, fragment, tag).disallowAddToBackStack().commit();
     }
 
     @Override
