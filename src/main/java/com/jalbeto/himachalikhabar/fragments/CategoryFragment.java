@@ -274,9 +274,12 @@ public class CategoryFragment extends Fragment {
     }
 
     private class LoadMoreCategoriesTask extends AsyncTask<Void, Void, Void> {
+        // The page asked for when the task is made: a scroll may move page on before the task runs.
+        private final int requestedPage = page;
+
         @Override
         protected Void doInBackground(Void... params) {
-            categoryLoader.setPage(page);
+            categoryLoader.setPage(requestedPage);
             categoryLoader.load();
             return null;
         }
